@@ -1,0 +1,28 @@
+package com.garvanix.dexteritypuzzle;
+
+import android.content.Context;
+
+import org.anddev.andengine.c.a_2;
+
+public final class InvincibilityPowerup extends Powerup {
+
+	public InvincibilityPowerup(  final float startX, final float startY
+			, final Context context, final a_2 engine, final org.anddev.andengine.d.a.c textureRegion
+			, final org.anddev.andengine.e.a.a.e physicsEngine ) {
+		
+		super("gfx/shield0.png", startX, startY, context, engine, textureRegion, physicsEngine);
+		
+	}
+	
+	@Override
+	protected final void update(float elapsedTimeSeconds) {
+		
+		// Sets vibrationEnabled, which stops maxLives dropping in Ball.update and reverses Seeker
+		// steering. It must come before super.update clears h.
+		if (h) {
+			GameSettings.vibrationEnabled = true;
+			super.update(elapsedTimeSeconds);
+		}
+	}
+
+}

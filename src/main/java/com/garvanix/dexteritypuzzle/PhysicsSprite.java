@@ -1,0 +1,71 @@
+package com.garvanix.dexteritypuzzle;
+
+import android.content.Context;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import org.anddev.andengine.c.a_2;
+import org.anddev.andengine.d.d.b_2;
+
+/**
+ * A sprite that may carry a physics body. destroy() makes the b calls that match the a calls made
+ * at construction.
+ */
+abstract class PhysicsSprite
+extends org.anddev.andengine.d.f.b {
+	
+	public void destroy() {
+		// Physics cleanup runs only if a world was set. The connector goes to physicsWorld.b
+		// before the body goes to physicsWorld.a.
+		if (physicsWorld != null) {
+			b(false);
+			physicsWorld.b(physicsConnector);
+			physicsWorld.a(body);
+		}
+		
+		// entityListener is set only by the second constructor.
+		if (entityListener != null) {
+			entityListener.b((org.anddev.andengine.d.d.e)this);
+			entityListener.b((org.anddev.andengine.c.b.a_2)this);
+		}
+		
+		scene.b(this);
+		
+		engine.g().b(A().e());
+	}
+
+	public Body body;
+
+	public org.anddev.andengine.e.a.a.e physicsWorld;
+	public org.anddev.andengine.e.a.a.b physicsConnector;
+	public a_2 engine;
+	public org.anddev.andengine.d.a.c scene;
+	public Context context;
+	public b_2 entityListener;
+	
+	public PhysicsSprite(String pControlled, float pControlledSpriteXRatio,
+		float pControlledSpriteYRatio, Context context, a_2 engine, org.anddev.andengine.d.a.c theScene) {
+		super(pControlledSpriteXRatio, pControlledSpriteYRatio,
+				org.anddev.andengine.g.c.b.c.a(org.anddev.andengine.g.c.d.a(new GameEngine(context, pControlled)), context, pControlled));
+		
+		this.engine = engine;
+		this.scene = theScene;
+		this.context = context;
+		
+		// The texture registered here is the one destroy() later passes to engine.g().b.
+		engine.g().a(new org.anddev.andengine.g.c.a_2[]{A().e()});
+		theScene.a(this);
+	}
+
+	public PhysicsSprite(String pControlled, float pControlledSpriteXRatio,
+										float pControlledSpriteYRatio, Context context, a_2 engine,
+										 org.anddev.andengine.d.a.c theScene,
+										 b_2 entityListener) {
+		this(pControlled, pControlledSpriteXRatio, pControlledSpriteYRatio, context, engine, theScene);
+		
+		this.entityListener = entityListener;
+		entityListener.a((org.anddev.andengine.d.d.e)this);
+
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.garvanix.dexteritypuzzle;
+
+final class ScoreUpdateCallback
+implements org.anddev.andengine.c.b.c.a {
+	final DexterityPhysics physics;
+	
+	ScoreUpdateCallback(DexterityPhysics physc) {
+		physics = physc;
+	}
+
+	@Override
+	public final void a(org.anddev.andengine.c.b.c.b pTimerEvent) {
+		// Sets ended, then clears it if any block is empty or holds an awake ball. So ended stays
+		// true only when every block is filled and at rest.
+		if (!physics.ended) {
+			physics.ended = true;
+			physics.startTime = physics.scene.b();
+			physics.pendingTitle = String.valueOf(physics.startTime);
+			// Keeps one decimal, so 12.345 becomes "12.3".
+			physics.pendingTitle = physics.pendingTitle.substring(0, physics.pendingTitle.indexOf(".") + 2);
+				
+			// A positive timeOffset appends the total, e.g. "12.3 / 42.3".
+			if (physics.timeOffset > 0) {
+				physics.pendingSubtitle = String.valueOf(physics.timeOffset + physics.startTime);
+				physics.pendingSubtitle = physics.pendingSubtitle.substring(0, physics.pendingSubtitle.indexOf(".") + 2);
+				physics.pendingTitle = physics.pendingTitle + " / " + physics.pendingSubtitle;
+			}
+			
+			physics.scoreText.a(physics.pendingTitle);
+
+			
+			if (GameSettings.debugEnabled) {
+				GameSettings.debugEnabled = false;
+				physics.heartsText.a("\u2665 " + String.valueOf(GameSettings.maxLives));
+			}
+			
+			for (int x = 0, count = physics.blocks.length; x < count; x++) {
+				if (physics.blocks[x].occupant == null) {
+					physics.ended = false;
+				}
+				else {
+					if (physics.blocks[x].occupant.body.isAwake()) {
+						physics.blocks[x].setOccupant(null);
+						physics.ended = false;
+					}
+				}
+			}
+		}
+	}
+}
