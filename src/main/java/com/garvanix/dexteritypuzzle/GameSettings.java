@@ -1,0 +1,46 @@
+package com.garvanix.dexteritypuzzle;
+
+/**
+ * Game-wide settings and state, shared as static fields. Arcade levels rewrite the tuning values
+ * (DexterityArcadeGame); the start-up values of the device and session fields are set by GameActivity.
+ */
+final class GameSettings {
+	/** Largest tilt (gravity component) at which a ball may settle in a circle. */
+	static float accelerationFactor = 1.0f;
+	/** Largest ball speed at which a ball may settle in a circle. */
+	static float dampingFactor = 1.0f;
+	/** Gain of a ball's turn toward its new velocity. */
+	static float maxSpeed = 0.5f;
+	/** Upper bound of frictionFactor's growth. */
+	static float initialDamping = 2.0f;
+	/** Maximum speed of the seekers. */
+	static float frictionFactor = 0.5f;
+	static float minSpeed;
+	static float shakeThreshold;
+	static float gravityFactor;
+	static float bounceFactor;
+	static float decayFactor;
+	/** Number of balls. */
+	static int difficultyLevel;
+	/** Number of target circles. */
+	static int playerCount;
+	/** Number of seekers. */
+	static int highestLevel;
+	/** Numbers of light bars of type 0, 1 and 2. */
+	static int streakCount;
+	static int comboCount;
+	static int lastLevel;
+	static int maxLives;
+	static int scoreCounter;
+	/** Power-ups in force: invincibility and freeze. */
+	static boolean vibrationEnabled;
+	static boolean tutorialShown;
+	/** The hearts text needs refreshing. */
+	static boolean debugEnabled;
+	static Object options;
+	static String deviceId = "";
+	static String deviceKey = "";
+	static String sessionInfo = "";
+	static int numberOfUses;
+	static String acraConfig = "";
+}
