@@ -348,6 +348,7 @@ public class ReportMgr2 {
 
 				AdClick aClick = new AdClick(pos, tagId);
 				aClick.timestamp = timestamp;
+				aClick.clickSequence = sequence;
 
 				AdService2 req = AdReport2.findService(pos, posSeq);
 				// A stored click implies the ad was served, so status becomes 1. A still-unset
@@ -411,6 +412,7 @@ public class ReportMgr2 {
 				// Only position and tag are read back; buyer and pru are not in the query.
 				AdDisplay aDis = new AdDisplay(pos, tagId);
 				aDis.timestamp = timestamp;
+				aDis.dispSequence = sequence;
 
 				AdService2 req = AdReport2.findService(pos, posSeq);
 				req.status = 1;
