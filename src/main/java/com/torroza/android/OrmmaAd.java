@@ -124,8 +124,9 @@ public class OrmmaAd extends Ad {
 		return result;
 	}
 	public AdLayout getLayout(Activity a_Activity) {
-		// The layout is built once and cached, so later calls ignore a_Activity.
-		if (m_Layout == null) m_Layout = new OrmmaAdLayout(this, a_Activity).getLayout();
+		// The layout is built once and cached, so later calls ignore a_Activity. MM4RM markup
+		// is laid out in a plain WebView, whose client serves its expand, collapse and click.
+		if (m_Layout == null) m_Layout = isMM4RM() ? new TorrozaAdLayout(this, a_Activity).getLayout() : new OrmmaAdLayout(this, a_Activity).getLayout();
 		return m_Layout;
 	}
 	

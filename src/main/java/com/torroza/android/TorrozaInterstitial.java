@@ -1,0 +1,59 @@
+package com.torroza.android;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+/**
+ * A full-screen ad for a position: requested, then shown when the host wants it (or at once with
+ * s_AutoDisplay).
+ */
+public class TorrozaInterstitial
+{
+	/** Show each interstitial as soon as it is received */
+	public static boolean s_AutoDisplay;
+
+	final String m_Position;
+	final Activity m_Activity;
+	final TorrozaInterstitialListener m_Listener;
+	TorrozaAdFetcher m_Fetcher;
+	InterstitialContext m_TorrozaContext;
+	/** Received interstitials waiting for show() */
+	final ArrayList m_InterstitialQ = new ArrayList();
+
+	public TorrozaInterstitial(Activity activity, String position, TorrozaInterstitialListener listener)
+	{
+		m_Activity = activity;
+		m_Position = position;
+		m_Listener = listener;
+	}
+
+	/**
+	 * Asks for an interstitial; call on a looper thread, where the listener is then called.
+	 */
+	public void requestAd()
+	{
+		m_TorrozaContext = new InterstitialContext(this);
+		m_Fetcher = TorrozaAdFetcher.forPosition(m_Position);
+		m_Fetcher.add(m_TorrozaContext);
+	}
+
+	/**
+	 * Shows the first received interstitial over the activity (the interstitial's own when
+	 * null); false when there is none to show.
+	 */
+	public boolean show(Activity activity)
+	{
+		final InterstitialContext context;
+		synchronized (m_InterstitialQ)
+		{
+			context = m_InterstitialQ.isEmpty() ? m_TorrozaContext : (InterstitialContext) m_InterstitialQ.remove(0);
+		}
+		if (context == null || context.ad == null)
+			return false;
+		if (context == m_TorrozaContext)
+			m_TorrozaContext = null;
+		m_Fetcher.remove(context);
+		return context.ad.display() || context.interstitialLayout().add(activity != null ? activity : m_Activity, null, context.ad);
+	}
+}
