@@ -41,7 +41,7 @@ public class OrmmaAdLayout extends RelativeLayout {
 		super(context);
 		m_Expanded = null;
 		this.m_ormmaIsReady = false;
-		this.m_Layout = new OrmmaAdLayoutAdapter(this, (byte) 0);
+		this.m_Layout = new OrmmaAdLayoutAdapter(this);
 		init(ad, context);
 	}
 
