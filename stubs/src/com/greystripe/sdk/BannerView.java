@@ -20,13 +20,10 @@ public class BannerView extends TextView {
 	}
 
 	public void load() {
-		answer(listener, this, !fail);
-	}
-
-	static void answer(AdListener l, Object ad, boolean ok) {
+		final boolean ok = !fail;
 		new Handler(Looper.getMainLooper()).post(() -> {
-			if (ok) l.onAdReceived(ad);
-			else l.onAdFailed(ad);
+			if (ok) listener.onAdReceived(this);
+			else listener.onAdFailed(this);
 		});
 	}
 }

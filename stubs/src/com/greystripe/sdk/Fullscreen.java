@@ -23,10 +23,11 @@ public class Fullscreen {
 	}
 
 	public void load() {
-		if (!s_Ready) {
+		if (!s_Ready) new Handler(Looper.getMainLooper()).post(() -> {
 			s_Ready = !BannerView.fail;
-			BannerView.answer(listener, this, s_Ready);
-		}
+			if (s_Ready) listener.onAdReceived(this);
+			else listener.onAdFailed(this);
+		});
 	}
 
 	public boolean isReady() {

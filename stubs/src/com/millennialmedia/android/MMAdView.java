@@ -1,4 +1,4 @@
-// Stand-in for the Millennial Media SDK's ad view: its WebView uses MMWebViewClient and a "interface" bridge.
+// Stand-in for the Millennial Media SDK's ad view: its WebView uses MMWebViewClient and an "interface" bridge.
 package com.millennialmedia.android;
 
 import android.content.Context;
@@ -9,12 +9,11 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 public class MMAdView extends FrameLayout {
-	public final WebView webView;
 	String clickUrl;
 
 	public MMAdView(Context context) {
 		super(context);
-		webView = new WebView(context);
+		WebView webView = new WebView(context);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new Bridge(), "interface");
 		webView.setWebViewClient(new MMWebViewClient(new MMAdViewHolder(this)));
@@ -23,11 +22,6 @@ public class MMAdView extends FrameLayout {
 			if (clickUrl != null) context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		});
 		setClickable(false);
-	}
-
-	public void loadAd(String html) {
-		setClickable(false);
-		webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 	}
 
 	final class Bridge {
