@@ -2,6 +2,7 @@ package com.torroza.android;
 
 import android.content.Context;
 import android.os.Handler;
+import android.webkit.CookieSyncManager;
 
 import java.util.GregorianCalendar;
 import java.util.Timer;
@@ -48,6 +49,7 @@ public final class TorrozaAdManager
 		if (s_Handler != null)
 			return;
 		s_Handler = new GlobalAdServingHandler();
+		CookieSyncManager.createInstance(context);  // ad WebViews sync their cookies on clicks
 		new UserAgentThread().start();
 		if (TorrozaContext.s_LocationProvider != null)
 			new Timer("TorrozaLocation", true).schedule(new LocationUpdateTask(), 0, 60000);

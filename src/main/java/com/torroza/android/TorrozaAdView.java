@@ -76,7 +76,7 @@ public class TorrozaAdView extends TorrozaBaseAdView
 	 */
 	boolean visible()
 	{
-		return mScreenVisible && !m_Detached && isShown() && getWindowVisibility() == VISIBLE;
+		return mScreenVisible && !m_Detached && isShown();
 	}
 
 	void nudgeAdFetcher()
@@ -208,14 +208,6 @@ public class TorrozaAdView extends TorrozaBaseAdView
 		}
 		m_Activity.unregisterReceiver(m_ScreenReceiver);
 		m_Fetcher.remove(m_Context);
-	}
-
-	@Override
-	protected void onWindowVisibilityChanged(int visibility)
-	{
-		super.onWindowVisibilityChanged(visibility);
-		if (visibility == VISIBLE)
-			checkSetRefreshTimer(true);
 	}
 
 	@Override
