@@ -89,6 +89,8 @@ public class TorrozaActivity extends Activity
 				return;
 			}
 			content = ad.getLayout(this).getView();
+			if (content != null)
+				ad.addDisplayToReport();
 		}
 		if (content == null)
 		{
