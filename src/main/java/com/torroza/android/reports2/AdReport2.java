@@ -335,7 +335,7 @@ public class AdReport2 implements Cloneable {
 			for (Iterator localIterator = s_Report_copy.reqs.iterator(); localIterator.hasNext();) {
 				AdService2 req = (AdService2) localIterator.next();
 				req.reported = false;
-				s_Report.reqs.add(req);
+				s_Report.reqs.addIfAbsent(req);
 			}
 
 			for (Iterator localIterator = s_Report_copy.clicks.iterator(); localIterator.hasNext();) {
