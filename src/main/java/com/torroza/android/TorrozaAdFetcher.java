@@ -12,7 +12,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Fetches the ads of one position, on its own AdFetchThread, for the banner views and
@@ -36,19 +35,25 @@ public final class TorrozaAdFetcher
 	}
 
 	/**
-	 * The running fetcher of the position, made when there is none
+	 * Queues the context on the position's running fetcher, made when there is none; returns the
+	 * fetcher.
 	 */
-	static TorrozaAdFetcher forPosition(String position)
+	static TorrozaAdFetcher queue(String position, TorrozaContext context)
 	{
-		synchronized (s_FetcherMap)
+		while (true)
 		{
-			TorrozaAdFetcher fetcher = (TorrozaAdFetcher) s_FetcherMap.get(position);
-			if (fetcher == null)
+			TorrozaAdFetcher fetcher;
+			synchronized (s_FetcherMap)
 			{
-				fetcher = new TorrozaAdFetcher(position);
-				s_FetcherMap.put(position, fetcher);
+				fetcher = (TorrozaAdFetcher) s_FetcherMap.get(position);
+				if (fetcher == null || !fetcher.m_Running)
+				{
+					fetcher = new TorrozaAdFetcher(position);
+					s_FetcherMap.put(position, fetcher);
+				}
 			}
-			return fetcher;
+			if (fetcher.add(context))
+				return fetcher;
 		}
 	}
 
@@ -58,34 +63,28 @@ public final class TorrozaAdFetcher
 	}
 
 	/**
-	 * Queues a context and nudges the thread
+	 * Queues a context and nudges the thread; false when the fetcher has stopped
 	 */
-	synchronized void add(TorrozaContext context)
+	private synchronized boolean add(TorrozaContext context)
 	{
+		if (!m_Running)
+			return false;
 		if (!m_RequestQ.contains(context))
 			m_RequestQ.add(context);
 		notify();
+		return true;
 	}
 
 	/**
-	 * Drops a context; with none left the fetcher stops and the next one for the position starts
-	 * afresh.
+	 * Drops a context; with none left the fetcher stops, and the next context queued for the
+	 * position gets a new one.
 	 */
-	void remove(TorrozaContext context)
+	synchronized void remove(TorrozaContext context)
 	{
-		synchronized (s_FetcherMap)
-		{
-			synchronized (this)
-			{
-				m_RequestQ.remove(context);
-				if (m_RequestQ.isEmpty() && s_FetcherMap.get(position) == this)
-				{
-					m_Running = false;
-					s_FetcherMap.remove(position);
-				}
-				notify();
-			}
-		}
+		m_RequestQ.remove(context);
+		if (m_RequestQ.isEmpty())
+			m_Running = false;
+		notify();
 	}
 
 	/**
@@ -109,11 +108,13 @@ public final class TorrozaAdFetcher
 
 	public static void nudgeAllFetchers()
 	{
+		final Object[] fetchers;
 		synchronized (s_FetcherMap)
 		{
-			for (Iterator it = s_FetcherMap.values().iterator(); it.hasNext();)
-				((TorrozaAdFetcher) it.next()).nudge();
+			fetchers = s_FetcherMap.values().toArray();
 		}
+		for (int i = 0; i < fetchers.length; i++)
+			((TorrozaAdFetcher) fetchers[i]).nudge();
 	}
 
 	/**

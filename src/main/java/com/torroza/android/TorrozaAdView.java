@@ -49,8 +49,7 @@ public class TorrozaAdView extends TorrozaBaseAdView
 		addView(m_Switcher);
 		m_Context = new AdViewContext(this);
 		m_ScreenReceiver = new ScreenReceiver(this);
-		m_Fetcher = TorrozaAdFetcher.forPosition(position);
-		m_Fetcher.add(m_Context);
+		m_Fetcher = TorrozaAdFetcher.queue(position, m_Context);
 	}
 
 	public void setListener(TorrozaListener listener)
@@ -109,26 +108,29 @@ public class TorrozaAdView extends TorrozaBaseAdView
 	}
 
 	/**
-	 * Shows the pending ad, unless an MM4RM expansion is open: then it waits for the restore.
+	 * Makes the pending ad current, and shows it unless an MM4RM expansion of the ad before is
+	 * open: then it is shown once that one is restored.
 	 */
 	void displayAd(Ad ad)
 	{
-		if (ad == m_PendingAd && m_Context.hasNoMm4rmExpansion())
+		synchronized (this)
+		{
+			if (ad != m_PendingAd)
+				return;
+			m_PendingAd = null;
+			m_CurrentAd = ad;
+		}
+		if (m_Context.hasNoMm4rmExpansion())
 			switchView();
 	}
 
 	/**
-	 * Makes the pending ad current; its layout reaches the switcher once loaded (ads that take no
-	 * switcher at once).
+	 * Lays out the current ad; its layout reaches the switcher once loaded (at once for ads that
+	 * take no switcher).
 	 */
 	void switchView()
 	{
-		final Ad ad;
-		synchronized (this)
-		{
-			ad = m_PendingAd;
-			m_PendingAd = null;
-		}
+		final Ad ad = m_CurrentAd;
 		if (ad == null)
 			return;
 		final TorrozaAdSwitcher switcher = (TorrozaAdSwitcher) m_Switcher;
@@ -139,7 +141,6 @@ public class TorrozaAdView extends TorrozaBaseAdView
 			((OrmmaAd) ad).setTorrozaListener(listener);
 			((OrmmaAd) ad).setTorrozaAdView(this);
 		}
-		m_CurrentAd = ad;
 		final AdLayout layout = ad.getLayout(m_Activity);
 		layout.setOnClickListener(m_ClickListener, this);
 		if (ad.getSwitcher() == null)
@@ -188,8 +189,7 @@ public class TorrozaAdView extends TorrozaBaseAdView
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		m_Activity.registerReceiver(m_ScreenReceiver, filter);
-		m_Fetcher = TorrozaAdFetcher.forPosition(m_Position);
-		m_Fetcher.add(m_Context);
+		m_Fetcher = TorrozaAdFetcher.queue(m_Position, m_Context);
 		checkSetRefreshTimer(true);
 	}
 

@@ -34,8 +34,7 @@ public class TorrozaInterstitial
 	public void requestAd()
 	{
 		m_TorrozaContext = new InterstitialContext(this);
-		m_Fetcher = TorrozaAdFetcher.forPosition(m_Position);
-		m_Fetcher.add(m_TorrozaContext);
+		m_Fetcher = TorrozaAdFetcher.queue(m_Position, m_TorrozaContext);
 	}
 
 	/**

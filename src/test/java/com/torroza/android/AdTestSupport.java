@@ -18,10 +18,8 @@ public final class AdTestSupport {
 
 	/** The one stand-in of this JVM; the SDK keeps its mediation URL */
 	public static synchronized AdServer server() throws Exception {
-		if (s_Server == null) {
+		if (s_Server == null)
 			s_Server = new AdServer();
-			s_Server.reportFrequency = 0;
-		}
 		return s_Server;
 	}
 

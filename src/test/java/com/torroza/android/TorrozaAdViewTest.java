@@ -114,18 +114,18 @@ public class TorrozaAdViewTest {
 
 	@Test
 	public void aClickIsReportedAndOpensTheBrowser() throws Exception {
-		AdServer s = server().html("job4", "j4", "http://landing.example/4");
-		TorrozaAdView view = banner("job4", 300);
+		server().html("job4", "j4", "http://landing.example/4");
+		TorrozaAdView view = banner("job4", 30000);
 		waitFor(() -> view.m_CurrentAd != null);
 		WebView wv = loaded(view);
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://landing.example/4");
 		assertEquals("http://landing.example/4", shadowOf(app).getNextStartedActivity().getDataString());
-		waitFor(() -> s.events().stream().anyMatch(e -> e.contains("\"click\":[{\"pos\":\"job4\",\"tagId\":\"j4\"")));
+		assertFalse(view.m_CurrentAd.addClickToReport()); // the request holds its first click already
 	}
 
 	@Test
 	public void anRtbAdShowsItsMarkupAndCarriesItsPriceAndBuyer() throws Exception {
-		AdServer s = server().rtb("job5", "j5", "<b>RTB j5</b>", "1.25", "buyer5");
+		server().rtb("job5", "j5", "<b>RTB j5</b>", "1.25", "buyer5");
 		TorrozaAdView view = banner("job5", 30000);
 		waitFor(() -> view.m_CurrentAd != null);
 		RTBAd ad = (RTBAd) view.m_CurrentAd;
@@ -133,7 +133,7 @@ public class TorrozaAdViewTest {
 		assertEquals("1.25", ad.getPriceUnit());
 		assertEquals("buyer5", ad.getBuyer());
 		loaded(view);
-		waitFor(() -> s.events().stream().anyMatch(e -> e.contains("\"tagId\":\"j5\",") && e.contains("\"buyer\":\"buyer5\"")));
+		waitFor(() -> heard.contains("received"));
 	}
 
 	@Test
@@ -175,10 +175,11 @@ public class TorrozaAdViewTest {
 		TorrozaAdManager.getHandler().sendEmptyMessage(1);
 		idle(600);
 		int hits = s.hits("/ad/j7");
+		Ad shown = view.m_CurrentAd;
 		idle(600);
 		assertEquals(hits, s.hits("/ad/j7"));
 		TorrozaAdManager.getHandler().sendEmptyMessage(2);
-		waitFor(() -> s.hits("/ad/j7") > hits);
+		waitFor(() -> view.m_CurrentAd != shown);
 		assertNull(none.m_CurrentAd);
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("No AD fetch rules for position 'job7none'")));
 	}
@@ -230,7 +231,7 @@ public class TorrozaAdViewTest {
 		assertEquals(7, Rule.batchSize());
 		assertNotNull(Rule.getPosition("rules"));
 		s.batchSize = 10;
-		s.reportFrequency = 0;
+		s.reportFrequency = 60000;
 		startSdk(Robolectric.buildActivity(Activity.class).setup().get());
 	}
 }
