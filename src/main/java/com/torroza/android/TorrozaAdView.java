@@ -3,6 +3,7 @@ package com.torroza.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 import android.view.View;
 
 import java.util.TimerTask;
@@ -26,6 +27,7 @@ public class TorrozaAdView extends TorrozaBaseAdView
 	private final ScreenReceiver m_ScreenReceiver;
 	private TorrozaAdFetcher m_Fetcher;
 	private View.OnClickListener m_ClickListener;
+	private final Handler m_Handler = new Handler();
 	private long m_RefreshInterval = 30000;
 	boolean m_ReadyToFetch = true;
 	volatile int m_PrefetchAttempt = PREFETCH_ATTEMPTS;
@@ -204,7 +206,7 @@ public class TorrozaAdView extends TorrozaBaseAdView
 				m_RefreshTask.cancel();
 			m_RefreshTask = null;
 			m_DetachTask = new AdViewDetachTask(this);
-			NonBlockingTimerTask.s_SDKTimer.schedule(m_DetachTask, DETACH_DELAY);
+			m_Handler.postDelayed(m_DetachTask, DETACH_DELAY);  // on this thread: it removes views
 		}
 		m_Activity.unregisterReceiver(m_ScreenReceiver);
 		m_Fetcher.remove(m_Context);
