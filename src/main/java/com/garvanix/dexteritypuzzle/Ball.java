@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import org.anddev.andengine.c.a_2;
 import org.anddev.andengine.d.d.b_2;
 
-public final class Ball extends GameEntity {
+public final class Ball extends PhysicsSprite {
 
 	public boolean hit = false;
 	public boolean respawning = false;
@@ -38,33 +38,33 @@ public final class Ball extends GameEntity {
 		super("gfx/ball" + ballIndex + "Silver.png", startX, startY, context, engine, textureRegion);
 		
 		this.ballIndex = ballIndex;
-		b_5 = physicsEngine;
-		a = org.anddev.andengine.e.a.a.d.b(physicsEngine,
+		physicsWorld = physicsEngine;
+		body = org.anddev.andengine.e.a.a.d.b(physicsEngine,
 				this,
 				BodyType.DynamicBody,
 				org.anddev.andengine.e.a.a.d.a(0.5f, 0.5f));
-		a.setLinearDamping(Ball.linearDamping);
-		a.setAngularDamping(Ball.angularDamping);
-		c_5 = new org.anddev.andengine.e.a.a.b(this, a, true, true, true, true);
-		physicsEngine.a(c_5);
+		body.setLinearDamping(Ball.linearDamping);
+		body.setAngularDamping(Ball.angularDamping);
+		physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
+		physicsEngine.a(physicsConnector);
 		b(true);
 		currentOngoingScene.a(contactListener);
 		
 	}
 	
 	public final void setRedTexture() {
-		org.anddev.andengine.g.c.b.c.a(A().e(), g, "gfx/ball" + ballIndex + "Red.png");
+		org.anddev.andengine.g.c.b.c.a(A().e(), context, "gfx/ball" + ballIndex + "Red.png");
 	}
 	
 	public final void setSilverTexture() {
-		org.anddev.andengine.g.c.b.c.a(A().e(), g, "gfx/ball" + ballIndex + "Silver.png");
+		org.anddev.andengine.g.c.b.c.a(A().e(), context, "gfx/ball" + ballIndex + "Silver.png");
 	}
 	
 	@Override
 	protected final void update(float elapsedTimeSeconds) {
 		
-		if (h || respawning) {
-			if(h) {
+		if (expired || respawning) {
+			if(expired) {
 				// maxLives drops only when vibrationEnabled is off and the ball is not a ghost
 				// that can no longer respawn. debugEnabled is set with every drop.
 				if(GameSettings.vibrationEnabled || (ghost && ! canRespawn))
@@ -73,7 +73,7 @@ public final class Ball extends GameEntity {
 					GameSettings.maxLives--;
 					GameSettings.debugEnabled = true;
 				}
-				// Cleared here so that when h and respawning are both set, the rebuilt body below
+				// Cleared here so that when expired and respawning are both set, the rebuilt body below
 				// stays awake.
 				respawning = false;
 				//Respawn in a random corner of the scene
@@ -85,23 +85,23 @@ public final class Ball extends GameEntity {
 				}
 			}
 			super.c();
-			a = org.anddev.andengine.e.a.a.d.b(b_5,
+			body = org.anddev.andengine.e.a.a.d.b(physicsWorld,
 					this,
 					BodyType.DynamicBody,
 					org.anddev.andengine.e.a.a.d.a(0.5f, 0.5f));
-			a.setLinearDamping(Ball.linearDamping);
-			a.setAngularDamping(Ball.angularDamping);
-			c_5 = new org.anddev.andengine.e.a.a.b(this, a, true, true, true, true);
-			b_5.a(c_5);
+			body.setLinearDamping(Ball.linearDamping);
+			body.setAngularDamping(Ball.angularDamping);
+			physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
+			physicsWorld.a(physicsConnector);
 			b(true);
 			
-			// Reached only when respawning was set without h, so the new body starts asleep.
+			// Reached only when respawning was set without expired, so the new body starts asleep.
 			if(respawning) {
 				respawning = false;
-				a.setAwake(false);
+				body.setAwake(false);
 			}
-			if(h)
-				h = false;
+			if(expired)
+				expired = false;
 				
 		} else {
 			// A decayFactor of 1 skips this. Otherwise only components opposing gravity shrink:
@@ -109,17 +109,17 @@ public final class Ball extends GameEntity {
 			if (GameSettings.decayFactor != 1) {
 				velocityClamped = false;
 				//Scale down the velocity components that move against gravity
-				if ((DexterityPhysics.gravity.x > 0 && a.getLinearVelocity().x < 0)
-						|| (DexterityPhysics.gravity.x < 0 && a.getLinearVelocity().x > 0)) {
-					clampedVelocity.x = a.getLinearVelocity().x * GameSettings.decayFactor;
+				if ((DexterityPhysics.gravity.x > 0 && body.getLinearVelocity().x < 0)
+						|| (DexterityPhysics.gravity.x < 0 && body.getLinearVelocity().x > 0)) {
+					clampedVelocity.x = body.getLinearVelocity().x * GameSettings.decayFactor;
 					velocityClamped = true;
-				} else clampedVelocity.x = a.getLinearVelocity().x;
-				if ((DexterityPhysics.gravity.y > 0 && a.getLinearVelocity().y < 0)
-						|| (DexterityPhysics.gravity.y < 0 && a.getLinearVelocity().y > 0)) {
-					clampedVelocity.y = a.getLinearVelocity().y * GameSettings.decayFactor;
+				} else clampedVelocity.x = body.getLinearVelocity().x;
+				if ((DexterityPhysics.gravity.y > 0 && body.getLinearVelocity().y < 0)
+						|| (DexterityPhysics.gravity.y < 0 && body.getLinearVelocity().y > 0)) {
+					clampedVelocity.y = body.getLinearVelocity().y * GameSettings.decayFactor;
 					velocityClamped = true;
-				} else clampedVelocity.y = a.getLinearVelocity().y;
-				if (velocityClamped) a.setLinearVelocity(clampedVelocity);
+				} else clampedVelocity.y = body.getLinearVelocity().y;
+				if (velocityClamped) body.setLinearVelocity(clampedVelocity);
 			}
 			super.update(elapsedTimeSeconds);
 		}

@@ -46,14 +46,14 @@ implements org.anddev.andengine.c.b.a.b {
 					
 					physics.engine.b(50l);
 
-					// Stops the ball and aims its box at the circle. A circle at 100 with a ball
-					// n() of 20 gives targetX 90.
+					// Stops the ball and aims its box at the circle: the reset position i, j that
+					// Ball.update goes back to. A circle at 100 with a ball n() of 20 gives i 90.
 					ball.body.setLinearVelocity(DexterityPhysics.tmpVector.set(0f, 0f));
 					ball.hit = true;
 					ball.respawning = true;
 					
-					ball.targetX = physics.savedX - ball.n() * 0.5f;
-					ball.targetY = physics.savedZ - ball.h() * 0.5f;
+					ball.i = physics.savedX - ball.n() * 0.5f;
+					ball.j = physics.savedZ - ball.h() * 0.5f;
 				}
 			}
 			else {

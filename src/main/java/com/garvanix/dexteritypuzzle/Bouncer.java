@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
 import org.anddev.andengine.c.a_2;
 
-public class Bouncer extends GameEntity {
+public class Bouncer extends PhysicsSprite {
 	/**
 	 * Evaluated once when the class loads, so every Bouncer shares the same damping value.
 	 */
@@ -19,15 +19,15 @@ public class Bouncer extends GameEntity {
 		
 		super(gfxFilePath, startX, startY, context, engine, textureRegion);
 		
-		b_5 = physicsEngine;
-		a = org.anddev.andengine.e.a.a.d.b(b_5,
+		physicsWorld = physicsEngine;
+		body = org.anddev.andengine.e.a.a.d.b(physicsWorld,
 				this,
 				BodyType.DynamicBody,
 				org.anddev.andengine.e.a.a.d.a(0.0f, 1.0f));
-		a.setLinearDamping(linearDamping);
-		a.setAngularDamping(angularDamping);
-		c_5 = new org.anddev.andengine.e.a.a.b(this, a, true, true, true, true);
-		physicsEngine.a(c_5);
+		body.setLinearDamping(linearDamping);
+		body.setAngularDamping(angularDamping);
+		physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
+		physicsEngine.a(physicsConnector);
 		b(true);
 		
 	}
@@ -37,19 +37,19 @@ public class Bouncer extends GameEntity {
 		
 		// Rebuilds the body with the same shape and damping as the constructor. super.update is
 		// skipped on that frame.
-		if (h) {
+		if (expired) {
 			super.c();
-			a = org.anddev.andengine.e.a.a.d.b(b_5,
+			body = org.anddev.andengine.e.a.a.d.b(physicsWorld,
 					this,
 					BodyType.DynamicBody,
 					org.anddev.andengine.e.a.a.d.a(0.0f, 1.0f));
-			a.setLinearDamping(linearDamping);
-			a.setAngularDamping(angularDamping);
-			c_5 = new org.anddev.andengine.e.a.a.b(this, a, true, true, true, true);
-			b_5.a(c_5);
+			body.setLinearDamping(linearDamping);
+			body.setAngularDamping(angularDamping);
+			physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
+			physicsWorld.a(physicsConnector);
 			b(true);
-			if(h)
-				h = false;
+			if(expired)
+				expired = false;
 				
 		} else {
 			super.update(elapsedTimeSeconds);

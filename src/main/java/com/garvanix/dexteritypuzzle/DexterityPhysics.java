@@ -64,7 +64,7 @@ public class DexterityPhysics extends BaseGameActivity
     TargetSprite[] ballTrails;
     TargetSprite[] spikeTrails;
     TargetSprite[] greenTrails;
-    TargetSprite[] sparkTrails;
+    TargetSprite[] lightBarZeroTrails;
     Body bodyOne;
     Body bodyTwo;
     Powerup[] bonusItems;
@@ -136,7 +136,7 @@ public class DexterityPhysics extends BaseGameActivity
     @Override
     public void a() {
         running = true;
-        v();
+        startGame();
     }
 
     protected final void runOnEngine() {
@@ -291,15 +291,15 @@ public class DexterityPhysics extends BaseGameActivity
             scene.e().a(greenTrails[i]);
         }
 
-        sparkTrails = new TargetSprite[GameSettings.difficultyLevel + 1];
-        count = sparkTrails.length;
+        lightBarZeroTrails = new TargetSprite[GameSettings.difficultyLevel + 1];
+        count = lightBarZeroTrails.length;
         for (int i = 0; i < count; i++) {
             org.anddev.andengine.g.c.b.b sparkTex = org.anddev.andengine.g.c.b.c.a(
                     org.anddev.andengine.g.c.d.a(new GameEngine(this, "gfx/particle_8px.png")), this, "gfx/particle_8px.png");
             x.g().a(new org.anddev.andengine.g.c.a_2[]{sparkTex.e()});
-            sparkTrails[i] = new TargetSprite(sparkTex, 150F, 0.0F, 200, 0.3F, new MutablePosition());
-            sparkTrails[i].a(new org.anddev.andengine.d.b.b.h(0.75F, 0.75F, 1.0F, 0.1F));
-            scene.e().a(sparkTrails[i]);
+            lightBarZeroTrails[i] = new TargetSprite(sparkTex, 150F, 0.0F, 200, 0.3F, new MutablePosition());
+            lightBarZeroTrails[i].a(new org.anddev.andengine.d.b.b.h(0.75F, 0.75F, 1.0F, 0.1F));
+            scene.e().a(lightBarZeroTrails[i]);
         }
 
     }
@@ -448,10 +448,10 @@ public class DexterityPhysics extends BaseGameActivity
                 if (ballIndex >= ballCount)
                     break;
                 Ball ball = allBalls[ballIndex];
-                // A candidate that overlaps any ball or earlier object is removed with b() and not
-                // counted, though the try is still used up.
+                // A candidate that overlaps any ball or earlier object is destroyed and not counted,
+                // though the try is still used up.
                 if (spike.a(ball)) {
-                    spike.b();
+                    spike.destroy();
                     positionTaken = true;
                     break;
                 }
@@ -463,7 +463,7 @@ public class DexterityPhysics extends BaseGameActivity
                     object = iterator.next();
                     if (!spike.a((org.anddev.andengine.d.e.a_2) object))
                         continue;
-                    spike.b();
+                    spike.destroy();
                     positionTaken = true;
                     break;
                 }
@@ -503,11 +503,11 @@ public class DexterityPhysics extends BaseGameActivity
             // and multiples of 5 type 2, each only while its count is under its limit. Tries
             // matching none are spent without a bar.
             if (barCountPerType[lightBarTypeZero] < GameSettings.streakCount && tries % 2 == 0)
-                barSprite = new LightBarSprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeZero).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
+                barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeZero).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
             else if (barCountPerType[lightBarTypeOne] < GameSettings.comboCount && tries % 3 == 0)
-                barSprite = new LightBarSprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeOne).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
+                barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeOne).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
             else if (barCountPerType[lightBarTypeTwo] < GameSettings.lastLevel && tries % 5 == 0)
-                barSprite = new LightBarSprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeTwo).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
+                barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeTwo).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
             else
                 continue;
             // Rotations tested are 10, 30, ..., 190 degrees. The loop stops at the first overlap,
@@ -527,7 +527,7 @@ public class DexterityPhysics extends BaseGameActivity
                         break;
                     ColorCircleSprite sprite = allBlocks[blockIndex];
                     if (barSprite.a(sprite)) {
-                        barSprite.b();
+                        barSprite.destroy();
                         positionTaken = true;
                         break;
                     }
@@ -545,7 +545,7 @@ public class DexterityPhysics extends BaseGameActivity
                     object = iterator.next();
                     if (!barSprite.a((org.anddev.andengine.d.e.a_2) object))
                         continue;
-                    barSprite.b();
+                    barSprite.destroy();
                     positionTaken = true;
                     break;
                 } while (true);

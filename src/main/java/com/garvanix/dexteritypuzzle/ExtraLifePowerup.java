@@ -17,9 +17,9 @@ public final class ExtraLifePowerup extends Powerup {
 	@Override
 	protected final void update(float elapsedTimeSeconds) {
 		
-		// The effect is applied before super.update, which clears h. Without h, nothing happens
-		// this frame.
-		if (h) {
+		// The effect is applied before super.update, which clears expired. Without expired,
+		// nothing happens this frame.
+		if (expired) {
 			GameSettings.maxLives++;
 			GameSettings.debugEnabled = true;
 			super.update(elapsedTimeSeconds);

@@ -17,9 +17,9 @@ public final class FreezePowerup extends Powerup {
 	@Override
 	protected final void update(float elapsedTimeSeconds) {
 		
-		// Sets tutorialShown, which Seeker.update reads. It must come before super.update clears
-		// h.
-		if (h) {
+		// Sets tutorialShown, which Seeker.update reads. It must come before super.update
+		// clears expired.
+		if (expired) {
 			GameSettings.tutorialShown = true;
 			super.update(elapsedTimeSeconds);
 		}

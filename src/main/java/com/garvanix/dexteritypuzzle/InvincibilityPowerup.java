@@ -18,8 +18,8 @@ public final class InvincibilityPowerup extends Powerup {
 	protected final void update(float elapsedTimeSeconds) {
 		
 		// Sets vibrationEnabled, which stops maxLives dropping in Ball.update and reverses Seeker
-		// steering. It must come before super.update clears h.
-		if (h) {
+		// steering. It must come before super.update clears expired.
+		if (expired) {
 			GameSettings.vibrationEnabled = true;
 			super.update(elapsedTimeSeconds);
 		}

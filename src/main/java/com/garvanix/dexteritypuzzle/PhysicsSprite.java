@@ -34,6 +34,17 @@ extends org.anddev.andengine.d.f.b {
 		engine.g().b(A().e());
 	}
 
+	/** The engine calls this every frame; subclasses do their per-frame work in update. */
+	@Override
+	public void a(float secondsElapsed) {
+		update(secondsElapsed);
+	}
+
+	/** The normal sprite update, which a subclass skips on the frames it rebuilds its body. */
+	protected void update(float secondsElapsed) {
+		super.a(secondsElapsed);
+	}
+
 	public Body body;
 
 	public org.anddev.andengine.e.a.a.e physicsWorld;
@@ -42,6 +53,8 @@ extends org.anddev.andengine.d.f.b {
 	public org.anddev.andengine.d.a.c scene;
 	public Context context;
 	public b_2 entityListener;
+	/** Set on a ball's death, a spike's kill or a pickup; the subclass's update acts on it. */
+	public boolean expired;
 	
 	public PhysicsSprite(String pControlled, float pControlledSpriteXRatio,
 		float pControlledSpriteYRatio, Context context, a_2 engine, org.anddev.andengine.d.a.c theScene) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
 import org.anddev.andengine.c.a_2;
 
-public class Powerup extends GameEntity {
+public class Powerup extends PhysicsSprite {
 	
 	boolean spawned = false;
 	
@@ -19,7 +19,7 @@ public class Powerup extends GameEntity {
 		
 		super(gfxFilePath, startX, startY, context, engine, textureRegion);
 		
-		b_5 = physicsEngine;
+		physicsWorld = physicsEngine;
 		
 	}
 	
@@ -27,8 +27,8 @@ public class Powerup extends GameEntity {
 	protected void update(float elapsedTimeSeconds) {
 		
 		// Resets so activate can build a fresh body next time; i is placed 10 past sceneWidth.
-		if (h) {
-			h = false;
+		if (expired) {
+			expired = false;
 			d();
 			i = new Float(DexterityPhysics.sceneWidth + 10);
 			j = new Float(0);
@@ -38,16 +38,23 @@ public class Powerup extends GameEntity {
 		}
 	}
 	
+	/** Puts the item at a random spot inside the walls and activates it there. */
+	final void launch() {
+		i = org.anddev.andengine.h.d.a(2f, DexterityPhysics.sceneWidth - 2 - n());
+		j = org.anddev.andengine.h.d.a(2f, DexterityPhysics.sceneHeight - 2 - h());
+		activate();
+	}
+	
 	protected final void activate() {
 		// spawned stops a second body being built until update resets it.
 		if(!spawned) {
 			d_();
-			a = org.anddev.andengine.e.a.a.d.a(b_5,
+			body = org.anddev.andengine.e.a.a.d.a(physicsWorld,
 					this,
 					BodyType.StaticBody,
 					org.anddev.andengine.e.a.a.d.a(0.5f, 0.5f));
-			c_5 = new org.anddev.andengine.e.a.a.b(this, a, false, false, false, false);
-			b_5.a(c_5);
+			physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, false, false, false, false);
+			physicsWorld.a(physicsConnector);
 			b(false);
 			a(false);
 			spawned = true;

@@ -27,7 +27,7 @@ public final class Seeker extends Bouncer {
 		super(gfxFilePath, startX, startY, context, engine, textureRegion, physicsEngine);
 		// The sign is dropped so the clamp range below is always -limit..limit; -2 gives 2.
 		speedLimit = Math.abs(maxSpeed);
-		c_5 = new org.anddev.andengine.e.a.a.b(this, a, true, true, true, true);
+		physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
 		this.balls = balls;
 		
 	}
@@ -35,18 +35,18 @@ public final class Seeker extends Bouncer {
 	@Override
 	protected final void update(float elapsedTimeSeconds) {
 		
-		if (h) {
+		if (expired) {
 			super.update(elapsedTimeSeconds);
-			// Must follow super.update, which rebuilds a when h is set, so c_5 refers to the new
-			// body.
-			c_5 = new org.anddev.andengine.e.a.a.b(this, a, true, true, true, true);
+			// Must follow super.update, which rebuilds body when expired is set, so physicsConnector
+			// refers to the new body.
+			physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
 		} else super.update(elapsedTimeSeconds);
 		
 		// FreezePowerup sets tutorialShown; velocity is zeroed here before any steering below.
 		if(GameSettings.tutorialShown) {
 			steerVelocity.x = 0;
 			steerVelocity.y = 0;
-			a.setLinearVelocity(steerVelocity);
+			body.setLinearVelocity(steerVelocity);
 		}
 		
 		//Drop the target once it is hit, or re-target on a random basis
@@ -76,7 +76,7 @@ public final class Seeker extends Bouncer {
 		//Move towards the target if there is one
 		if (target != null) {
 			Ball b = target;
-			Body me = a;
+			Body me = body;
 			final float speed = this.speedLimit * 2;
 			
 			//Basic pathing (trying to match trajectories). Accelerating INTO
@@ -104,8 +104,8 @@ public final class Seeker extends Bouncer {
 			if(GameSettings.vibrationEnabled) {
 				// mul changes steerVelocity in place, and the seeker moves away: (1, -0.5) becomes
 				// (-1.1, 0.55), 10% past speedLimit.
-				a.setLinearVelocity(this.steerVelocity.mul(-1.1f));
-			} else a.setLinearVelocity(steerVelocity);
+				body.setLinearVelocity(this.steerVelocity.mul(-1.1f));
+			} else body.setLinearVelocity(steerVelocity);
 		}
 	}
 }
