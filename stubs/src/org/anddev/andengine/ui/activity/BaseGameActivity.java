@@ -16,9 +16,9 @@ import org.anddev.andengine.c.c.b;
 
 public abstract class BaseGameActivity extends Activity {
 	/** The engine that j() built. */
-	protected org.anddev.andengine.c.a_2 x;
+	public org.anddev.andengine.c.a_2 x;
 	/** The render view. */
-	protected org.anddev.andengine.g.f.i y;
+	public org.anddev.andengine.g.f.i y;
 	private boolean loaded;
 	private SensorEventListener accelerometer;
 
