@@ -39,8 +39,9 @@ public class AdWhirlLayout extends FrameLayout {
 		super.onMeasure(cap(widthSpec, maxWidth), cap(heightSpec, maxHeight));
 	}
 
+	/** The measure spec held to max pixels. */
 	private static int cap(int spec, int max) {
-		return max <= 0 || MeasureSpec.getSize(spec) <= max && MeasureSpec.getMode(spec) != MeasureSpec.UNSPECIFIED ? spec
-				: MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST);
+		boolean over = MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(spec) > max;
+		return max > 0 && over ? MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST) : spec;
 	}
 }

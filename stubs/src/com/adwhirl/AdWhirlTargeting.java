@@ -10,8 +10,4 @@ public final class AdWhirlTargeting {
 	public static void setTestMode(boolean on) {
 		testMode = on;
 	}
-
-	public static boolean getTestMode() {
-		return testMode;
-	}
 }

@@ -63,11 +63,6 @@ public class a_2 {
 		scene = s;
 	}
 
-	/** The scene now set. */
-	public b_2 getScene() {
-		return scene;
-	}
-
 	/** Drops the runnables still queued. */
 	public void i() {
 		queue.clear();

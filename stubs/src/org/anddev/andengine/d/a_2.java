@@ -6,8 +6,6 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class a_2 implements org.anddev.andengine.c.b.a_2 {
 	private int zIndex;
 	private boolean ignoreUpdate;
-	/** The layer that holds this entity, or null. */
-	public org.anddev.andengine.d.a.c parent;
 
 	/** Sets the z-index. */
 	public void a(int z) {

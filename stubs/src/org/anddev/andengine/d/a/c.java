@@ -11,13 +11,11 @@ public class c {
 	/** Adds an entity. */
 	public void a(a_2 entity) {
 		entities.add(entity);
-		entity.parent = this;
 	}
 
 	/** Removes an entity. */
 	public void b(a_2 entity) {
-		if (entities.remove(entity))
-			entity.parent = null;
+		entities.remove(entity);
 	}
 
 	/** The number of entities. */
@@ -27,6 +25,6 @@ public class c {
 
 	/** Removes the last entity. */
 	public void d() {
-		b(entities.get(entities.size() - 1));
+		entities.remove(entities.size() - 1);
 	}
 }

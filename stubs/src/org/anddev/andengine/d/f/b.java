@@ -13,10 +13,4 @@ public class b extends org.anddev.andengine.d.e.a_2 {
 	public org.anddev.andengine.g.c.b.b A() {
 		return region;
 	}
-
-	/** Detaches the sprite from its layer. */
-	public void b() {
-		if (parent != null)
-			parent.b(this);
-	}
 }
