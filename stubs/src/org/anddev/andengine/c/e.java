@@ -9,7 +9,6 @@ public class e extends a_2 {
 	/** Every tick advances a fixed 1/30 s. */
 	@Override
 	protected float step() {
-		super.step();
 		return 1f / 30;
 	}
 }
