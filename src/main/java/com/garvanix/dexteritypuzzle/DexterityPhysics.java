@@ -53,6 +53,8 @@ public class DexterityPhysics extends BaseGameActivity
     float savedZ = 0.0F;
     float savedW = 0.0F;
     protected b_2 scene;
+    /** The engine x that j() builds, for the helper classes outside the engine's package. */
+    org.anddev.andengine.c.a_2 engine;
     org.anddev.andengine.e.a.a.e physicsWorld;
     protected float startTime;
     protected float timeOffset;
@@ -116,7 +118,7 @@ public class DexterityPhysics extends BaseGameActivity
         org.anddev.andengine.c.a.a_2 resolution = new org.anddev.andengine.c.a.a_2(sceneWidth, sceneHeight);
         org.anddev.andengine.c.c.a_2 engineOptions = new org.anddev.andengine.c.c.a_2(org.anddev.andengine.c.c.b.LANDSCAPE,
                 new org.anddev.andengine.c.c.a.b(), resolution);
-        return new org.anddev.andengine.c.e(engineOptions.a(org.anddev.andengine.c.c.e.SCREEN_BRIGHT));
+        return engine = new org.anddev.andengine.c.e(engineOptions.a(org.anddev.andengine.c.c.e.SCREEN_BRIGHT));
     }
 
     @Override
@@ -144,6 +146,13 @@ public class DexterityPhysics extends BaseGameActivity
     }
 
     protected void onLoadResources() {
+    }
+
+    /**
+     * Reached from onLoadComplete once the scene is loaded; a game mode overrides it to set up its
+     * first level.
+     */
+    public void startGame() {
     }
 
     /**
@@ -302,6 +311,58 @@ public class DexterityPhysics extends BaseGameActivity
             scene.e().a(lightBarZeroTrails[i]);
         }
 
+    }
+
+    /** The spikes, the ball_spike sprites of typedBalls, leave the scene and the physics world. */
+    protected void destroyBalls() {
+        destroy(typedBalls[spikeType]);
+    }
+
+    /** The light bars, the blocking rows of typedBalls, leave the scene and the physics world. */
+    protected void destroyBlocks() {
+        for (int type = lightBarTypeZero; type < spikeType; type++)
+            destroy(typedBalls[type]);
+    }
+
+    protected void destroyBonusItems() {
+        destroy(bonusItems);
+    }
+
+    private static void destroy(PhysicsSprite[] sprites) {
+        for (PhysicsSprite sprite : sprites)
+            if (sprite != null)
+                sprite.destroy();
+    }
+
+    protected void destroyStarEffects() {
+        detach(starEffects);
+    }
+
+    protected void destroyBallTrails() {
+        detach(ballTrails);
+    }
+
+    protected void destroyGreenTrails() {
+        detach(greenTrails);
+    }
+
+    protected void destroySpikeTrails() {
+        detach(spikeTrails);
+    }
+
+    protected void destroyLightBarZeroTrails() {
+        detach(lightBarZeroTrails);
+    }
+
+    private void detach(TargetSprite[] effects) {
+        for (TargetSprite effect : effects)
+            scene.e().b(effect);
+    }
+
+    /** Until setupGame builds the next world, sensor events only update the gravity vector. */
+    protected void destroyPhysics() {
+        scene.b(physicsWorld);
+        physicsWorld = null;
     }
 
     protected void spawnDefaultBlocks() {

@@ -19,8 +19,7 @@ extends org.anddev.andengine.d.f.b {
 		// before the body goes to physicsWorld.a.
 		if (physicsWorld != null) {
 			b(false);
-			physicsWorld.b(physicsConnector);
-			physicsWorld.a(body);
+			removeBody();
 		}
 		
 		// entityListener is set only by the second constructor.
@@ -32,6 +31,29 @@ extends org.anddev.andengine.d.f.b {
 		scene.b(this);
 		
 		engine.g().b(A().e());
+	}
+
+	/** A sprite with a body takes it and its connector out of the world; the body is then null. */
+	private void removeBody() {
+		if (body != null) {
+			physicsWorld.b(physicsConnector);
+			physicsWorld.a(body);
+			body = null;
+		}
+	}
+
+	/** Reset before a new body is built (Ball, Bouncer): the old one leaves the world first. */
+	@Override
+	public void c() {
+		removeBody();
+		super.c();
+	}
+
+	/** Tear-down on a pickup (Powerup): the body leaves the world with the modifiers. */
+	@Override
+	public void d() {
+		removeBody();
+		super.d();
 	}
 
 	/** The engine calls this every frame; subclasses do their per-frame work in update. */
