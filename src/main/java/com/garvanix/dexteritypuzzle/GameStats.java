@@ -53,7 +53,8 @@ public final class GameStats {
 	public static String totalSeconds = "";
 	public static String nickName = "";
 	public static HighScore topScore = null;
-	private static String statsUrl = "http://gamestats.example/dexterity/gamestats.php";
+	// The setting dexterity.statsUrl points the stats at another server; read once, before statsPost is built.
+	private static String statsUrl = System.getProperty("dexterity.statsUrl", "http://gamestats.example/dexterity/gamestats.php");
 	public static Context context = null;
 	/**
 	 * One request object reused by fetchHighScores and sendHighScore; each replaces its entity
@@ -91,7 +92,10 @@ public final class GameStats {
 		} else {
 			json = new JSONArray();
 		}
-		json.put(new JSONArray(arrayList));
+		// Each pair is kept as its name=value text, the form resendFailedRequests reads back.
+		JSONArray request = new JSONArray();
+		for (NameValuePair pair : arrayList) request.put(pair.toString());
+		json.put(request);
 		Editor prefEditor = preferences.edit();
 		prefEditor.putString("failedStack", json.toString());
 		prefEditor.commit();
