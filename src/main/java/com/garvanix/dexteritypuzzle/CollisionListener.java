@@ -51,9 +51,9 @@ implements ContactListener {
 					}
 				} // for (x)
 				
-				// Needs typedBalls[spikeType] to hold at least highestLevel entries, each with a
-				// non-null body.
-				for (int x = 0; x < GameSettings.highestLevel; x++) {
+				// Placement may leave a row short of its count; rows fill from the front, so the
+				// first empty slot ends the row.
+				for (int x = 0; x < GameSettings.highestLevel && physics.typedBalls[DexterityPhysics.spikeType][x] != null; x++) {
 					if ((physics.typedBalls[DexterityPhysics.spikeType][x].body.equals(physics.bodyOne)) || 
 						(physics.typedBalls[DexterityPhysics.spikeType][x].body.equals(physics.bodyTwo))) {
 						// If the ball is already hit, in contact, or vibrationEnabled is set, the
@@ -75,9 +75,9 @@ implements ContactListener {
 					}
 				} // for (x)
 				
-				// Needs at least comboCount light bar one entries. With vibrationEnabled the ball
-				// survives and the trail uses offset 0.1.
-				for (int x = 0; x < GameSettings.comboCount; x++) {
+				// Light bars of type one. With vibrationEnabled the ball survives and the trail uses
+				// offset 0.1.
+				for (int x = 0; x < GameSettings.comboCount && physics.typedBalls[DexterityPhysics.lightBarTypeOne][x] != null; x++) {
 					if (physics.typedBalls[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyOne) || 
 						physics.typedBalls[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyTwo)) {
 						
@@ -96,7 +96,7 @@ implements ContactListener {
 				
 				// A lightBarZero contact multiplies the other body's velocity by 5, so (1, 2)
 				// becomes (5, 10). With vibrationEnabled only the trail plays.
-				for (int x = 0; x < GameSettings.streakCount; x++) {
+				for (int x = 0; x < GameSettings.streakCount && physics.typedBalls[DexterityPhysics.lightBarTypeZero][x] != null; x++) {
 					if (physics.typedBalls[DexterityPhysics.lightBarTypeZero][x].body.equals(physics.bodyOne)) {
 						if (!GameSettings.vibrationEnabled) {							
 							triggerGroup(physics.lightBarZeroTrails, 0, ball.k()[0],

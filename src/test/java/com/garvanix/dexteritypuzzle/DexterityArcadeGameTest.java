@@ -29,6 +29,7 @@ public class DexterityArcadeGameTest {
 
 	private void start() {
 		game = Robolectric.buildActivity(DexterityArcadeGame.class).setup().get();
+		org.anddev.andengine.h.d.a = new Random(7);
 		tilt(0, 0);
 		run(100);
 	}
@@ -105,5 +106,57 @@ public class DexterityArcadeGameTest {
 		assertEquals(4, GameSettings.lastLevel);
 		assertTrue(texts().contains("Level 1"));
 		assertTrue(game.x.a());
+	}
+
+	/** The next level's placement, seeded so that it is the same on every run. */
+	private void nextLevel(int seekers, int killingBars, int fastBars, int plainBars) {
+		org.anddev.andengine.h.d.a = new Random(7);
+		GameSettings.highestLevel = seekers;
+		GameSettings.comboCount = killingBars;
+		GameSettings.streakCount = fastBars;
+		GameSettings.lastLevel = plainBars;
+		game.runOnEngine();
+		run(100);
+		tilt(0, 0);
+	}
+
+	private boolean inACorner(Ball ball) {
+		float x = ball.k()[0], y = ball.k()[1];
+		return (x < 40 || x > DexterityPhysics.sceneWidth - 40) && (y < 40 || y > DexterityPhysics.sceneHeight - 40);
+	}
+
+	@Test
+	public void hazardsTakeTheBallsLives() {
+		start();
+		GameSettings.vibrationEnabled = false;
+		// More killing bars than fit: placement leaves their row short, and contacts skip the empty slots.
+		nextLevel(1, 7, 7, 7);
+		assertNull(game.typedBalls[DexterityPhysics.lightBarTypeOne][6]);
+		Ball ball = game.balls[0];
+		put(ball, game.typedBalls[DexterityPhysics.spikeType][0].k());
+		run(300);
+		assertEquals(4, GameSettings.maxLives);
+		assertTrue(texts().contains("\u2665 4"));
+		assertTrue(inACorner(ball));
+		put(ball, game.typedBalls[DexterityPhysics.lightBarTypeOne][0].k());
+		run(100);
+		assertEquals(3, GameSettings.maxLives);
+		assertTrue(inACorner(ball));
+		float[] bar = game.typedBalls[DexterityPhysics.lightBarTypeZero][0].k();
+		ball.body.setTransform(new Vector2(bar[0] / 32, (bar[1] - 20) / 32), 0);
+		ball.body.setLinearVelocity(new Vector2(0, 1));
+		run(34);
+		assertTrue(ball.body.getLinearVelocity().len() > 4);
+		put(ball, new float[] {-100, -100});
+		run(1000);
+		assertEquals(2, GameSettings.maxLives);
+		assertTrue(inACorner(ball));
+		// An invincible ball kills the seeker, which comes back where it started.
+		GameSettings.vibrationEnabled = true;
+		Seeker seeker = (Seeker) game.typedBalls[DexterityPhysics.spikeType][0];
+		put(ball, seeker.k());
+		run(100);
+		assertEquals(2, GameSettings.maxLives);
+		assertEquals(seeker.i, seeker.A, 1);
 	}
 }
