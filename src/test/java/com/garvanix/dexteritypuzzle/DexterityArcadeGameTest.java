@@ -15,20 +15,36 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import org.anddev.andengine.d.a_2;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import stubs.StatsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DexterityArcadeGameTest {
+	private StatsServer server;
+	private ActivityController<DexterityArcadeGame> controller;
 	private DexterityArcadeGame game;
 
+	@Before
+	public void startServer() throws Exception {
+		server = StatsHost.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
 	private void start() {
-		game = Robolectric.buildActivity(DexterityArcadeGame.class).setup().get();
+		controller = Robolectric.buildActivity(DexterityArcadeGame.class).setup();
+		game = controller.get();
 		org.anddev.andengine.h.d.a = new Random(7);
 		tilt(0, 0);
 		run(100);
@@ -85,7 +101,6 @@ public class DexterityArcadeGameTest {
 
 	@Test
 	public void aBallParkedInEveryCircleWinsTheLevel() throws Exception {
-		StatsServer server = StatsHost.start();
 		start();
 		ColorCircleSprite circle = game.blocks[0];
 		Ball ball = game.balls[0];
@@ -98,9 +113,12 @@ public class DexterityArcadeGameTest {
 		assertEquals(circle.k()[1], ball.k()[1], 0.5f);
 		run(200);
 		assertTrue(texts().containsAll(List.of("won!", "click to continue")));
+		for (String won : new String[] {"won!!", "won!!!", "won", "won!"}) {
+			run(500);
+			assertEquals(won, game.wonText.getText());
+		}
 		StatsHost.waitFor(() -> server.gameEnds.size() > 0);
 		assertEquals("true", server.gameEnds.get(0).get("game_won"));
-		server.stop();
 		touch();
 		assertEquals(1, DexterityArcadeGame.levelIndex);
 		assertEquals(4, GameSettings.lastLevel);
@@ -158,5 +176,181 @@ public class DexterityArcadeGameTest {
 		run(100);
 		assertEquals(2, GameSettings.maxLives);
 		assertEquals(seeker.i, seeker.A, 1);
+	}
+
+	@Test
+	public void powerUpsComeEveryFiveSecondsAndLastTenSeconds() {
+		start();
+		run(5000);
+		int launched = 0;
+		for (Powerup item : game.bonusItems)
+			if (item.body != null && item.A > 0 && item.A + item.n() < DexterityPhysics.sceneWidth)
+				launched++;
+		assertEquals(1, launched);
+		Ball ball = game.balls[0];
+		Powerup life = game.bonusItems[0], invincibility = game.bonusItems[1], freeze = game.bonusItems[2];
+		life.launch();
+		put(ball, life.k());
+		run(200);
+		assertEquals(6, GameSettings.maxLives);
+		assertTrue(texts().contains("\u2665 6"));
+		assertNull(life.body);
+		assertEquals(DexterityPhysics.sceneWidth + 10, life.A, 0);
+		invincibility.launch();
+		freeze.launch();
+		put(ball, invincibility.k());
+		run(100);
+		put(ball, freeze.k());
+		run(100);
+		assertTrue(GameSettings.vibrationEnabled && GameSettings.tutorialShown);
+		assertEquals("gfx/ball32Red.png", ball.A().e().asset);
+		run(10000);
+		assertFalse(GameSettings.vibrationEnabled || GameSettings.tutorialShown);
+		assertEquals("gfx/ball32Silver.png", ball.A().e().asset);
+	}
+
+	@Test
+	public void theClockAndHeartsTextsUpdate() {
+		start();
+		run(1000);
+		assertTrue(game.scoreText.getText().matches("1\\.\\d"));
+		game.timeOffset = 20;
+		GameSettings.maxLives = 3;
+		GameSettings.debugEnabled = true;
+		run(100);
+		assertTrue(game.scoreText.getText().matches("1\\.\\d / 21\\.\\d"));
+		assertTrue(texts().contains("\u2665 3"));
+	}
+
+	@Test
+	public void losingFocusPausesAndAnyKeyButBackToggles() {
+		start();
+		SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+		controller.windowFocusChanged(false);
+		assertTrue(texts().contains("paused"));
+		assertFalse(game.x.a());
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		controller.windowFocusChanged(true);
+		assertFalse(texts().contains("paused"));
+		assertTrue(game.x.a());
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+		KeyEvent menu = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_MENU, menu));
+		assertFalse(game.x.a());
+		game.onKeyDown(KeyEvent.KEYCODE_MENU, menu);
+		assertTrue(game.x.a());
+	}
+
+	@Test
+	public void losingTheLastLifeOpensTheHighScoreEntry() {
+		start();
+		GameSettings.maxLives = 1;
+		put(game.balls[0], new float[] {-100, -100});
+		run(1000);
+		assertTrue(texts().containsAll(List.of("lost", "click to continue", "\u2665 0")));
+		touch();
+		assertEquals(HighScoreActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(game.isFinishing());
+		assertEquals(0, GameStats.currentLevel);
+		assertTrue(GameStats.totalSeconds.matches("1\\.\\d"));
+	}
+
+	private static String settings() {
+		return GameSettings.difficultyLevel + " " + GameSettings.playerCount + " " + GameSettings.highestLevel + " "
+				+ GameSettings.streakCount + " " + GameSettings.comboCount + " " + GameSettings.lastLevel;
+	}
+
+	@Test
+	public void eachLevelOfTheTableSetsItsSettings() {
+		start();
+		String[] levels = {"1 1 0 0 0 4", "1 1 0 4 0 0", "1 1 0 0 4 0", "1 1 1 0 0 0", "2 2 1 1 1 1", "2 2 1 2 1 2",
+				"2 2 1 2 1 3", "2 2 1 2 2 4", "2 2 1 3 2 5", "2 2 1 3 2 6", "2 2 2 3 2 6"};
+		for (int level = 1; level <= 61; level++) {
+			game.showGameWon();
+			if (level <= levels.length)
+				assertEquals(levels[level - 1], settings());
+			if (level == 4)
+				assertEquals(1f, GameSettings.frictionFactor, 0);
+			if (level == 10) {
+				assertEquals(0.96f, GameSettings.decayFactor, 1e-6);
+				assertEquals(0.029f, GameSettings.minSpeed, 1e-6);
+				assertEquals(0.6f, GameSettings.frictionFactor, 1e-6);
+			}
+			if (level == 21)
+				assertTrue(settings().startsWith("3 3 "));
+			if (level == 41)
+				assertTrue(settings().startsWith("4 4 "));
+		}
+		assertEquals(5, GameSettings.highestLevel);
+		assertEquals(61, DexterityArcadeGame.levelIndex);
+	}
+
+	@Test
+	public void aBallLosesSpeedOnlyAgainstGravity() {
+		start();
+		Ball ball = game.balls[0];
+		GameSettings.decayFactor = 0.5f;
+		DexterityPhysics.gravity.set(5, -5);
+		ball.body.setLinearVelocity(new Vector2(-2, -2));
+		ball.update(0);
+		assertEquals("-1.0 -2.0", velocity(ball));
+		ball.body.setLinearVelocity(new Vector2(2, 2));
+		ball.update(0);
+		assertEquals("2.0 1.0", velocity(ball));
+		GameSettings.decayFactor = 1;
+		ball.body.setLinearVelocity(new Vector2(-2, 2));
+		ball.update(0);
+		assertEquals("-2.0 2.0", velocity(ball));
+	}
+
+	private static String velocity(PhysicsSprite sprite) {
+		return sprite.body.getLinearVelocity().x + " " + sprite.body.getLinearVelocity().y;
+	}
+
+	/** Puts the ball's sprite centre at the circle's centre plus the offset, moving at (1, 1). */
+	private static Vector2 across(BallCollisionHandler zones, ColorCircleSprite circle, Ball ball, float offset) {
+		ball.A = circle.k()[0] + offset - 16;
+		ball.B = circle.k()[1] + offset - 16;
+		ball.body.setLinearVelocity(new Vector2(1, 1));
+		zones.a(circle, ball);
+		return ball.body.getLinearVelocity();
+	}
+
+	@Test
+	public void theCircleFreesTiltedBallsAndDrawsOthersIn() {
+		start();
+		BallCollisionHandler zones = new BallCollisionHandler(game);
+		ColorCircleSprite circle = game.blocks[0];
+		Ball ball = game.balls[0];
+		circle.setOccupant(ball);
+		DexterityPhysics.gravity.set(3, 0);
+		across(zones, circle, ball, 5);
+		assertEquals("3.0 0.0", velocity(ball));
+		assertNull(circle.occupant);
+		assertFalse(ball.hit);
+		DexterityPhysics.gravity.set(0, 0);
+		// The middle zone (within 0.6 of the circle's size) pulls by 0.1 of the speed, the outer one by 0.03.
+		assertEquals(1.1f, across(zones, circle, ball, -15).x, 1e-6);
+		assertEquals(0.9f, across(zones, circle, ball, 15).y, 1e-6);
+		assertEquals(1.03f, across(zones, circle, ball, -30).y, 1e-6);
+		assertFalse(ball.hit);
+	}
+
+	@Test
+	public void seekersChaseWithinTheirSpeedFleeInvincibleBallsAndStopFrozen() {
+		start();
+		Ball ball = game.balls[0];
+		ball.A = ball.B = 0;
+		Seeker seeker = new Seeker("gfx/ball_spike_0_64px.png", 300, 200, game, game.x, game.scene.e(), game.physicsWorld, game.balls, -2);
+		GameSettings.vibrationEnabled = GameSettings.tutorialShown = false;
+		seeker.body.setLinearVelocity(new Vector2(10, -10));
+		seeker.update(0);
+		assertEquals("-2.0 -2.0", velocity(seeker));
+		GameSettings.vibrationEnabled = true;
+		seeker.update(0);
+		assertEquals(2.2f, seeker.body.getLinearVelocity().x, 1e-6);
+		GameSettings.tutorialShown = true;
+		seeker.update(0);
+		assertEquals(0, seeker.body.getLinearVelocity().len(), 0);
 	}
 }
