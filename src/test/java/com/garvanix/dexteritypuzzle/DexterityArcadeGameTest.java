@@ -122,6 +122,7 @@ public class DexterityArcadeGameTest {
 		touch();
 		assertEquals(1, DexterityArcadeGame.levelIndex);
 		assertEquals(4, GameSettings.lastLevel);
+		assertNotNull(game.typedBalls[2][0]);
 		assertTrue(texts().contains("Level 1"));
 		assertTrue(game.x.a());
 	}
