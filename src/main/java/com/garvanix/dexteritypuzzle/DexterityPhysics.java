@@ -53,6 +53,8 @@ public class DexterityPhysics extends BaseGameActivity
     float savedZ = 0.0F;
     float savedW = 0.0F;
     protected b_2 scene;
+    /** The engine x that j() builds, for the helper classes outside the engine's package. */
+    org.anddev.andengine.c.a_2 engine;
     org.anddev.andengine.e.a.a.e physicsWorld;
     protected float startTime;
     protected float timeOffset;
@@ -64,7 +66,7 @@ public class DexterityPhysics extends BaseGameActivity
     TargetSprite[] ballTrails;
     TargetSprite[] spikeTrails;
     TargetSprite[] greenTrails;
-    TargetSprite[] sparkTrails;
+    TargetSprite[] lightBarZeroTrails;
     Body bodyOne;
     Body bodyTwo;
     Powerup[] bonusItems;
@@ -116,7 +118,7 @@ public class DexterityPhysics extends BaseGameActivity
         org.anddev.andengine.c.a.a_2 resolution = new org.anddev.andengine.c.a.a_2(sceneWidth, sceneHeight);
         org.anddev.andengine.c.c.a_2 engineOptions = new org.anddev.andengine.c.c.a_2(org.anddev.andengine.c.c.b.LANDSCAPE,
                 new org.anddev.andengine.c.c.a.b(), resolution);
-        return new org.anddev.andengine.c.e(engineOptions.a(org.anddev.andengine.c.c.e.SCREEN_BRIGHT));
+        return engine = new org.anddev.andengine.c.e(engineOptions.a(org.anddev.andengine.c.c.e.SCREEN_BRIGHT));
     }
 
     @Override
@@ -136,7 +138,7 @@ public class DexterityPhysics extends BaseGameActivity
     @Override
     public void a() {
         running = true;
-        v();
+        startGame();
     }
 
     protected final void runOnEngine() {
@@ -144,6 +146,13 @@ public class DexterityPhysics extends BaseGameActivity
     }
 
     protected void onLoadResources() {
+    }
+
+    /**
+     * Reached from onLoadComplete once the scene is loaded; a game mode overrides it to set up its
+     * first level.
+     */
+    public void startGame() {
     }
 
     /**
@@ -291,17 +300,69 @@ public class DexterityPhysics extends BaseGameActivity
             scene.e().a(greenTrails[i]);
         }
 
-        sparkTrails = new TargetSprite[GameSettings.difficultyLevel + 1];
-        count = sparkTrails.length;
+        lightBarZeroTrails = new TargetSprite[GameSettings.difficultyLevel + 1];
+        count = lightBarZeroTrails.length;
         for (int i = 0; i < count; i++) {
             org.anddev.andengine.g.c.b.b sparkTex = org.anddev.andengine.g.c.b.c.a(
                     org.anddev.andengine.g.c.d.a(new GameEngine(this, "gfx/particle_8px.png")), this, "gfx/particle_8px.png");
             x.g().a(new org.anddev.andengine.g.c.a_2[]{sparkTex.e()});
-            sparkTrails[i] = new TargetSprite(sparkTex, 150F, 0.0F, 200, 0.3F, new MutablePosition());
-            sparkTrails[i].a(new org.anddev.andengine.d.b.b.h(0.75F, 0.75F, 1.0F, 0.1F));
-            scene.e().a(sparkTrails[i]);
+            lightBarZeroTrails[i] = new TargetSprite(sparkTex, 150F, 0.0F, 200, 0.3F, new MutablePosition());
+            lightBarZeroTrails[i].a(new org.anddev.andengine.d.b.b.h(0.75F, 0.75F, 1.0F, 0.1F));
+            scene.e().a(lightBarZeroTrails[i]);
         }
 
+    }
+
+    /** The spikes, the ball_spike sprites of typedBalls, leave the scene and the physics world. */
+    protected void destroyBalls() {
+        destroy(typedBalls[spikeType]);
+    }
+
+    /** The light bars, the blocking rows of typedBalls, leave the scene and the physics world. */
+    protected void destroyBlocks() {
+        for (int type = lightBarTypeZero; type < spikeType; type++)
+            destroy(typedBalls[type]);
+    }
+
+    protected void destroyBonusItems() {
+        destroy(bonusItems);
+    }
+
+    private static void destroy(PhysicsSprite[] sprites) {
+        for (PhysicsSprite sprite : sprites)
+            if (sprite != null)
+                sprite.destroy();
+    }
+
+    protected void destroyStarEffects() {
+        detach(starEffects);
+    }
+
+    protected void destroyBallTrails() {
+        detach(ballTrails);
+    }
+
+    protected void destroyGreenTrails() {
+        detach(greenTrails);
+    }
+
+    protected void destroySpikeTrails() {
+        detach(spikeTrails);
+    }
+
+    protected void destroyLightBarZeroTrails() {
+        detach(lightBarZeroTrails);
+    }
+
+    private void detach(TargetSprite[] effects) {
+        for (TargetSprite effect : effects)
+            scene.e().b(effect);
+    }
+
+    /** Until setupGame builds the next world, sensor events only update the gravity vector. */
+    protected void destroyPhysics() {
+        scene.b(physicsWorld);
+        physicsWorld = null;
     }
 
     protected void spawnDefaultBlocks() {
@@ -448,10 +509,10 @@ public class DexterityPhysics extends BaseGameActivity
                 if (ballIndex >= ballCount)
                     break;
                 Ball ball = allBalls[ballIndex];
-                // A candidate that overlaps any ball or earlier object is removed with b() and not
-                // counted, though the try is still used up.
+                // A candidate that overlaps any ball or earlier object is destroyed and not counted,
+                // though the try is still used up.
                 if (spike.a(ball)) {
-                    spike.b();
+                    spike.destroy();
                     positionTaken = true;
                     break;
                 }
@@ -463,7 +524,7 @@ public class DexterityPhysics extends BaseGameActivity
                     object = iterator.next();
                     if (!spike.a((org.anddev.andengine.d.e.a_2) object))
                         continue;
-                    spike.b();
+                    spike.destroy();
                     positionTaken = true;
                     break;
                 }
@@ -503,11 +564,11 @@ public class DexterityPhysics extends BaseGameActivity
             // and multiples of 5 type 2, each only while its count is under its limit. Tries
             // matching none are spent without a bar.
             if (barCountPerType[lightBarTypeZero] < GameSettings.streakCount && tries % 2 == 0)
-                barSprite = new LightBarSprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeZero).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
+                barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeZero).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
             else if (barCountPerType[lightBarTypeOne] < GameSettings.comboCount && tries % 3 == 0)
-                barSprite = new LightBarSprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeOne).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
+                barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeOne).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
             else if (barCountPerType[lightBarTypeTwo] < GameSettings.lastLevel && tries % 5 == 0)
-                barSprite = new LightBarSprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeTwo).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
+                barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeTwo).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
             else
                 continue;
             // Rotations tested are 10, 30, ..., 190 degrees. The loop stops at the first overlap,
@@ -527,7 +588,7 @@ public class DexterityPhysics extends BaseGameActivity
                         break;
                     ColorCircleSprite sprite = allBlocks[blockIndex];
                     if (barSprite.a(sprite)) {
-                        barSprite.b();
+                        barSprite.destroy();
                         positionTaken = true;
                         break;
                     }
@@ -545,7 +606,7 @@ public class DexterityPhysics extends BaseGameActivity
                     object = iterator.next();
                     if (!barSprite.a((org.anddev.andengine.d.e.a_2) object))
                         continue;
-                    barSprite.b();
+                    barSprite.destroy();
                     positionTaken = true;
                     break;
                 } while (true);

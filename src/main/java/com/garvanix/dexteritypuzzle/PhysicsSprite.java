@@ -19,8 +19,7 @@ extends org.anddev.andengine.d.f.b {
 		// before the body goes to physicsWorld.a.
 		if (physicsWorld != null) {
 			b(false);
-			physicsWorld.b(physicsConnector);
-			physicsWorld.a(body);
+			removeBody();
 		}
 		
 		// entityListener is set only by the second constructor.
@@ -34,6 +33,40 @@ extends org.anddev.andengine.d.f.b {
 		engine.g().b(A().e());
 	}
 
+	/** A sprite with a body takes it and its connector out of the world; the body is then null. */
+	private void removeBody() {
+		if (body != null) {
+			physicsWorld.b(physicsConnector);
+			physicsWorld.a(body);
+			body = null;
+		}
+	}
+
+	/** Reset before a new body is built (Ball, Bouncer): the old one leaves the world first. */
+	@Override
+	public void c() {
+		removeBody();
+		super.c();
+	}
+
+	/** Tear-down on a pickup (Powerup): the body leaves the world with the modifiers. */
+	@Override
+	public void d() {
+		removeBody();
+		super.d();
+	}
+
+	/** The engine calls this every frame; subclasses do their per-frame work in update. */
+	@Override
+	public void a(float secondsElapsed) {
+		update(secondsElapsed);
+	}
+
+	/** The normal sprite update, which a subclass skips on the frames it rebuilds its body. */
+	protected void update(float secondsElapsed) {
+		super.a(secondsElapsed);
+	}
+
 	public Body body;
 
 	public org.anddev.andengine.e.a.a.e physicsWorld;
@@ -42,6 +75,8 @@ extends org.anddev.andengine.d.f.b {
 	public org.anddev.andengine.d.a.c scene;
 	public Context context;
 	public b_2 entityListener;
+	/** Set on a ball's death, a spike's kill or a pickup; the subclass's update acts on it. */
+	public boolean expired;
 	
 	public PhysicsSprite(String pControlled, float pControlledSpriteXRatio,
 		float pControlledSpriteYRatio, Context context, a_2 engine, org.anddev.andengine.d.a.c theScene) {
