@@ -354,4 +354,29 @@ public class DexterityArcadeGameTest {
 		seeker.update(0);
 		assertEquals(0, seeker.body.getLinearVelocity().len(), 0);
 	}
+
+	@Test
+	public void theAdBannerPlaceIsPinnedOverTheTopOfTheGameView() {
+		start();
+		android.view.ViewGroup root = (android.view.ViewGroup) game.y.getParent();
+		android.widget.LinearLayout ads = (android.widget.LinearLayout) root.getChildAt(1);
+		assertSame(game.y, root.getChildAt(0));
+		assertTrue(ads.getChildAt(0) instanceof com.adwhirl.AdWhirlLayout);
+		assertEquals(0, ads.getTop());
+	}
+
+	@Test
+	public void backLeavesTheGame() {
+		start();
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void aCrashShowsTheReportToast() {
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException());
+		assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.crash_toast_text),
+				org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
 }
