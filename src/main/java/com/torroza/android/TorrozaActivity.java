@@ -108,7 +108,9 @@ public class TorrozaActivity extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		dismiss();
+		// The interstitial ends unless its ad takes the ended activity as its own
+		if (m_InterstitialLayout == null || !m_InterstitialLayout.getAd().activityFinished(data))
+			dismiss();
 	}
 
 	@Override

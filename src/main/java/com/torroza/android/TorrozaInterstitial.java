@@ -39,7 +39,8 @@ public class TorrozaInterstitial
 
 	/**
 	 * Shows the first received interstitial over the activity (the interstitial's own when
-	 * null); false when there is none to show.
+	 * null); false, and the listener told it failed, when there is none to show or it cannot be
+	 * shown.
 	 */
 	public boolean show(Activity activity)
 	{
@@ -48,11 +49,15 @@ public class TorrozaInterstitial
 		{
 			context = m_InterstitialQ.isEmpty() ? m_TorrozaContext : (InterstitialContext) m_InterstitialQ.remove(0);
 		}
-		if (context == null || context.ad == null)
-			return false;
-		if (context == m_TorrozaContext)
-			m_TorrozaContext = null;
-		m_Fetcher.remove(context);
-		return context.ad.display() || context.interstitialLayout().add(activity != null ? activity : m_Activity, null, context.ad);
+		if (context != null && context.ad != null)
+		{
+			if (context == m_TorrozaContext)
+				m_TorrozaContext = null;
+			m_Fetcher.remove(context);
+			if (context.ad.display() || context.interstitialLayout().add(activity != null ? activity : m_Activity, null, context.ad))
+				return true;
+		}
+		m_Activity.runOnUiThread(new InterstitialFailedRunnable(this));
+		return false;
 	}
 }

@@ -25,8 +25,9 @@ public class AdFactory {
 	private static SDKProvider googleAdMobProvider;
 	
 	/**
-	 * Returns null when the network is unsupported, its SDK is absent, creation throws, or a
-	 * GenericSDKAd ends with a negative status. IllegalStateException is rethrown, not swallowed.
+	 * Returns null when the network is unsupported, its SDK is absent, creation throws, a
+	 * GenericSDKAd ends with a negative status, or an IVdopiaAd loads no video.
+	 * IllegalStateException is rethrown, not swallowed.
 	 * IVDOPIA matches only when m_Layout is non-null; otherwise it is logged as unsupported.
 	 */
 	public static Ad createAd(String logTag, final TorrozaContext torrozaManager, AdService2 aService, final Activity appActivity, AdTag t, int adType, final InterstitialLayout m_Layout) {
@@ -74,8 +75,8 @@ public class AdFactory {
         }
         
         // A negative status marks a failed load, for example the -1 set on a failure callback, so
-        // the ad is dropped.
-        if (ad instanceof GenericSDKAd && ((GenericSDKAd)ad).getStatus() < 0) {
+        // the ad is dropped; so is an iVdopia video that did not load (it has no layout).
+        if (ad instanceof GenericSDKAd && ((GenericSDKAd)ad).getStatus() < 0 || ad instanceof IVdopiaAd && ad.getLayout(appActivity) == null) {
         	ad = null;
         }
 
