@@ -1,7 +1,6 @@
-package stubs;
-
 // Stand-in for the ad network's server, on localhost: serves the rules, HTML, MM4RM and RTB ad markup,
 // answers MM4RM signal and click URLs, and keeps what is posted to /adEvents. Built from what a caller configures.
+package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
