@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import org.anddev.andengine.d.d.b_2;
 
-public class a_2 {
+public abstract class a_2 {
 	/** The options the engine was built with. */
 	public final org.anddev.andengine.c.c.a_2 options;
 	private final org.anddev.andengine.g.c.e textures = new org.anddev.andengine.g.c.e();
@@ -19,7 +19,6 @@ public class a_2 {
 	private final Runnable loop = this::tick;
 	private b_2 scene;
 	private boolean running;
-	private long lastTick;
 	private Vibrator vibrator;
 
 	public a_2(org.anddev.andengine.c.c.a_2 options) {
@@ -72,7 +71,6 @@ public class a_2 {
 	public void b() {
 		if (!running) {
 			running = true;
-			lastTick = android.os.SystemClock.uptimeMillis();
 			handler.removeCallbacks(loop);
 			handler.postDelayed(loop, 1000 / 30);
 		}
@@ -89,13 +87,8 @@ public class a_2 {
 		return running && scene != null && scene.onTouch(event);
 	}
 
-	/** Seconds that one tick advances: the real time since the last tick. */
-	protected float step() {
-		long now = android.os.SystemClock.uptimeMillis();
-		float s = (now - lastTick) / 1000f;
-		lastTick = now;
-		return s;
-	}
+	/** Seconds that one tick advances. */
+	protected abstract float step();
 
 	/** One tick: queued runnables, then the scene's update, then its draw. */
 	private void tick() {

@@ -4,17 +4,10 @@ package org.anddev.andengine.d;
 import javax.microedition.khronos.opengles.GL10;
 
 public abstract class a_2 implements org.anddev.andengine.c.b.a_2 {
-	private int zIndex;
 	private boolean ignoreUpdate;
 
-	/** Sets the z-index. */
+	/** Sets the z-index (nothing is drawn, so the order does not matter). */
 	public void a(int z) {
-		zIndex = z;
-	}
-
-	/** The z-index. */
-	public int getZIndex() {
-		return zIndex;
 	}
 
 	/** Turns the per-frame update off (true) or on. */

@@ -2,14 +2,13 @@
 package org.anddev.andengine.c.c;
 
 public class a_2 {
-	public final b orientation;
 	public final org.anddev.andengine.c.c.a.b policy;
 	public final org.anddev.andengine.c.a.a_2 camera;
 	/** The wake-lock option, or null. */
 	public e wakeLock;
 
+	/** The orientation is the manifest's (android:screenOrientation). */
 	public a_2(b orientation, org.anddev.andengine.c.c.a.b policy, org.anddev.andengine.c.a.a_2 camera) {
-		this.orientation = orientation;
 		this.policy = policy;
 		this.camera = camera;
 	}

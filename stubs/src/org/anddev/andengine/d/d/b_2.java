@@ -99,14 +99,11 @@ public class b_2 {
 					entity.a(s);
 	}
 
-	/** Draws each entity of each layer, bottom layer first, lower z-index first. */
+	/** Draws each entity of each layer. */
 	public void onDraw(GL10 gl, org.anddev.andengine.c.a.a_2 camera) {
-		for (c layer : layers) {
-			ArrayList<org.anddev.andengine.d.a_2> entities = new ArrayList<>(layer.entities);
-			entities.sort(java.util.Comparator.comparingInt(org.anddev.andengine.d.a_2::getZIndex));
-			for (org.anddev.andengine.d.a_2 entity : entities)
+		for (c layer : layers)
+			for (org.anddev.andengine.d.a_2 entity : new ArrayList<>(layer.entities))
 				entity.onDraw(gl, camera);
-		}
 	}
 
 	/** A touch goes to the scene touch listener when it goes down. */

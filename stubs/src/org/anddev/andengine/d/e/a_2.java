@@ -81,12 +81,6 @@ public abstract class a_2 extends org.anddev.andengine.d.a_2 implements b, org.a
 		return followsBody;
 	}
 
-	/** Reset: the same as c(). */
-	@Override
-	public void a() {
-		c();
-	}
-
 	/** Back to the initial position, with no rotation and scale 1. */
 	public void c() {
 		d_();

@@ -4,7 +4,6 @@ package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -12,7 +11,6 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import org.anddev.andengine.c.c.b;
 
 public abstract class BaseGameActivity extends Activity {
 	/** The engine that j() built. */
@@ -38,8 +36,6 @@ public abstract class BaseGameActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		x = j();
-		if (x.options.orientation == b.LANDSCAPE)
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		f();
 	}
 
@@ -77,7 +73,6 @@ public abstract class BaseGameActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		x.c();
 		u();
 	}
 

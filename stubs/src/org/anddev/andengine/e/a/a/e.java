@@ -43,17 +43,12 @@ public class e implements org.anddev.andengine.c.b.a_2 {
 	/** Steps the world, then moves each connected shape to its body. */
 	@Override
 	public void a(float secondsElapsed) {
-		step(secondsElapsed);
+		world.step(secondsElapsed, 8, 3);
 		for (b connector : new ArrayList<>(connectors))
 			connector.update();
 	}
 
-	/** Advances the world by the seconds. */
-	protected void step(float seconds) {
-		world.step(seconds, 8, 3);
-	}
-
-	/** Reset: a variable-step world keeps no time. */
+	/** Reset: the world keeps no time between steps. */
 	@Override
 	public void a() {
 	}
