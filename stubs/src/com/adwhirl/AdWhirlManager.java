@@ -1,14 +1,11 @@
-// Stand-in for AdWhirl's manager: keeps the configuration's expiry time.
+// Stand-in for AdWhirl's manager: there is no ad configuration to expire.
 package com.adwhirl;
 
 public final class AdWhirlManager {
-	/** Milliseconds a fetched configuration stays valid. */
-	public static long configExpireTimeout = 1800000;
-
 	private AdWhirlManager() {
 	}
 
+	/** Milliseconds a fetched configuration stays valid. */
 	public static void setConfigExpireTimeout(long ms) {
-		configExpireTimeout = ms;
 	}
 }

@@ -1,13 +1,10 @@
-// Stand-in for AdWhirl's targeting settings: keeps the test-mode flag.
+// Stand-in for AdWhirl's targeting settings: no ads are asked for, in test mode or not.
 package com.adwhirl;
 
 public final class AdWhirlTargeting {
-	private static boolean testMode;
-
 	private AdWhirlTargeting() {
 	}
 
 	public static void setTestMode(boolean on) {
-		testMode = on;
 	}
 }

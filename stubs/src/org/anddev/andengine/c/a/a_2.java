@@ -3,10 +3,6 @@ package org.anddev.andengine.c.a;
 
 public class a_2 {
 	/** Width and height of the scene area, in pixels. */
-	public final float width, height;
-
 	public a_2(float width, float height) {
-		this.width = width;
-		this.height = height;
 	}
 }

@@ -5,7 +5,6 @@ public class b extends org.anddev.andengine.d.e.a_2 {
 	/** The font. */
 	public final org.anddev.andengine.g.b.a font;
 	private String text;
-	private int blendSource, blendDestination;
 
 	public b(float x, float y, org.anddev.andengine.g.b.a font, String text) {
 		super(x, y, 0, 0);
@@ -27,7 +26,5 @@ public class b extends org.anddev.andengine.d.e.a_2 {
 
 	/** Sets the GL blend function (source, destination factors). */
 	public void a_(int source, int destination) {
-		blendSource = source;
-		blendDestination = destination;
 	}
 }

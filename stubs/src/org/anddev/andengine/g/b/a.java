@@ -5,13 +5,10 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 public class a {
-	/** The texture the glyphs would go to. */
-	public final org.anddev.andengine.g.c.a_2 texture;
 	/** The paint with typeface, size and colour. */
 	public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public a(org.anddev.andengine.g.c.a_2 texture, Typeface typeface, float size, int color) {
-		this.texture = texture;
 		paint.setTypeface(typeface);
 		paint.setTextSize(size);
 		paint.setColor(color);

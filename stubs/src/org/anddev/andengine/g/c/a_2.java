@@ -1,19 +1,11 @@
-// Stand-in for the 2D engine's Texture (obfuscated org.anddev.andengine): holds the last image loaded into it.
+// Stand-in for the 2D engine's Texture (obfuscated org.anddev.andengine): knows the image last loaded into it.
 package org.anddev.andengine.g.c;
 
-import android.graphics.Bitmap;
-
 public class a_2 {
-	/** Size and options. */
-	public final int width, height;
-	public final f options;
-	/** The image last loaded, and its asset path. */
-	public Bitmap bitmap;
+	/** The asset path of the image last loaded. */
 	public String asset;
 
+	/** Size and options. */
 	public a_2(int width, int height, f options) {
-		this.width = width;
-		this.height = height;
-		this.options = options;
 	}
 }

@@ -2,7 +2,4 @@
 package org.anddev.andengine.d.b.b;
 
 public class a extends c {
-	public a() {
-		super();
-	}
 }

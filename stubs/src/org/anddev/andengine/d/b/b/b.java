@@ -3,6 +3,5 @@ package org.anddev.andengine.d.b.b;
 
 public class b extends c {
 	public b(float lifetime) {
-		super(lifetime);
 	}
 }

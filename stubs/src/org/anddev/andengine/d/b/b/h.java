@@ -3,6 +3,5 @@ package org.anddev.andengine.d.b.b;
 
 public class h extends c {
 	public h(float r, float g, float b, float alpha) {
-		super(r, g, b, alpha);
 	}
 }

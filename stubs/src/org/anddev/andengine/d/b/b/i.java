@@ -3,6 +3,5 @@ package org.anddev.andengine.d.b.b;
 
 public class i extends c {
 	public i(float seconds) {
-		super(seconds);
 	}
 }

@@ -3,6 +3,5 @@ package org.anddev.andengine.d.b.b;
 
 public class l extends c {
 	public l(float from, float to, float seconds) {
-		super(from, to, seconds);
 	}
 }

@@ -3,6 +3,5 @@ package org.anddev.andengine.d.b.b;
 
 public class m extends c {
 	public m(float from, float to, float fromTime, float toTime) {
-		super(from, to, fromTime, toTime);
 	}
 }

@@ -2,7 +2,4 @@
 package org.anddev.andengine.d.b.b;
 
 public class n extends c {
-	public n() {
-		super();
-	}
 }

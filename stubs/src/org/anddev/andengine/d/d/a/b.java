@@ -2,15 +2,7 @@
 package org.anddev.andengine.d.d.a;
 
 public class b {
-	/** Red, green and blue, 0 to 1. */
-	public final float red, green, blue;
-	/** The flag byte given with the colour. */
-	public final byte flag;
-
+	/** Red, green and blue, 0 to 1, and a flag byte. */
 	public b(float red, float green, float blue, byte flag) {
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
-		this.flag = flag;
 	}
 }

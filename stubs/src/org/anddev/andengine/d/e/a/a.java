@@ -3,11 +3,6 @@ package org.anddev.andengine.d.e.a;
 
 public class a implements b {
 	/** Seconds, alpha at the start and at the end. */
-	public final float seconds, from, to;
-
 	public a(float seconds, float from, float to) {
-		this.seconds = seconds;
-		this.from = from;
-		this.to = to;
 	}
 }

@@ -19,7 +19,6 @@ public final class c {
 		} catch (IOException e) {
 			throw new IllegalArgumentException(assetPath, e);
 		}
-		texture.bitmap = bitmap;
 		texture.asset = assetPath;
 		return new b(texture, bitmap.getWidth(), bitmap.getHeight());
 	}
