@@ -53,7 +53,7 @@ public class DexterityPhysics extends BaseGameActivity
     float savedZ = 0.0F;
     float savedW = 0.0F;
     protected b_2 scene;
-    /** The engine x that j() builds, for the helper classes outside the engine's package. */
+    /** The engine x that j() builds, under the name the helper classes use. */
     org.anddev.andengine.c.a_2 engine;
     org.anddev.andengine.e.a.a.e physicsWorld;
     protected float startTime;
@@ -361,7 +361,6 @@ public class DexterityPhysics extends BaseGameActivity
 
     /** Until setupGame builds the next world, sensor events only update the gravity vector. */
     protected void destroyPhysics() {
-        scene.b(physicsWorld);
         physicsWorld = null;
     }
 
