@@ -210,17 +210,15 @@ public class DexterityArcadeGameTest {
 		assertEquals("gfx/ball32Silver.png", ball.A().e().asset);
 	}
 
+	/** The hearts text is checked where lives change (hazards, power-ups). */
 	@Test
-	public void theClockAndHeartsTextsUpdate() {
+	public void theClockTextShowsTheLevelAndTheTotalSeconds() {
 		start();
 		run(1000);
 		assertTrue(game.scoreText.getText().matches("1\\.\\d"));
 		game.timeOffset = 20;
-		GameSettings.maxLives = 3;
-		GameSettings.debugEnabled = true;
 		run(100);
 		assertTrue(game.scoreText.getText().matches("1\\.\\d / 21\\.\\d"));
-		assertTrue(texts().contains("\u2665 3"));
 	}
 
 	@Test
