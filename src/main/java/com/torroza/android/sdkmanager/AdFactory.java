@@ -26,7 +26,7 @@ public class AdFactory {
 	
 	/**
 	 * Returns null when the network is unsupported, its SDK is absent, creation throws, a
-	 * GenericSDKAd ends with a negative status, or an IVdopiaAd loads no video.
+	 * GenericSDKAd ends with a negative status, or an ad loads nothing to show (no layout).
 	 * IllegalStateException is rethrown, not swallowed.
 	 * IVDOPIA matches only when m_Layout is non-null; otherwise it is logged as unsupported.
 	 */
@@ -75,8 +75,8 @@ public class AdFactory {
         }
         
         // A negative status marks a failed load, for example the -1 set on a failure callback, so
-        // the ad is dropped; so is an iVdopia video that did not load (it has no layout).
-        if (ad instanceof GenericSDKAd && ((GenericSDKAd)ad).getStatus() < 0 || ad instanceof IVdopiaAd && ad.getLayout(appActivity) == null) {
+        // the ad is dropped; so is an iVdopia video or old AdMob banner that did not load (no layout).
+        if (ad instanceof GenericSDKAd && ((GenericSDKAd)ad).getStatus() < 0 || ad != null && ad.getLayout(appActivity) == null) {
         	ad = null;
         }
 
