@@ -9,7 +9,7 @@ import java.util.TimerTask;
  */
 public abstract class NonBlockingTimerTask extends TimerTask
 {
-	/** The SDK's shared Timer (refresh and detach tasks) */
+	/** The SDK's shared Timer (banner refresh tasks) */
 	public static Timer s_SDKTimer = new Timer("TorrozaSDK", true);
 
 	public final void run()

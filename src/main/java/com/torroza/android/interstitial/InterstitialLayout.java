@@ -9,7 +9,7 @@ import com.torroza.android.reports2.AdReport2;
 
 /**
  * Shows an interstitial's ad in a TorrozaActivity: the ad's own view, or the activity of the
- * intent given (a video), whose click is reported only after it ends.
+ * intent given (a video), while the reports wait for its end.
  */
 public class InterstitialLayout
 {

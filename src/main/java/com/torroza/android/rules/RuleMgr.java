@@ -16,8 +16,8 @@ import org.json.JSONObject;
  * Loads the rules from the mediation server:
  * GET {mediationURL}/rules?site={DCN} answers
  * {"batchSize": n, "reportFrequency": ms, "positions": {"name": [tag, ...], ...}}
- * where each tag is {"networkId", "tagId", "adRequestUrl", "siteId", "adSpaceId"}, in the order
- * they are tried.
+ * where each tag is {"networkId", "tagId", "adRequestUrl", "siteId", "adSpaceId", "width", "height"}
+ * (an SDK network's ad size, 320x50 when left out), in the order they are tried.
  */
 public final class RuleMgr
 {
