@@ -24,8 +24,6 @@ public class AdServer {
 	public final String url;
 	public volatile int batchSize = 10;
 	public volatile long reportFrequency = 60000;
-	/** The answer to /adEvents posts */
-	public volatile int eventsStatus = 200;
 	private final Map<String, List<JSONObject>> positions = new LinkedHashMap<>();
 	private final Map<String, String> bodies = new ConcurrentHashMap<>();
 	private final Map<String, Boolean> noFill = new ConcurrentHashMap<>();
@@ -107,10 +105,9 @@ public class AdServer {
 				String tag = path.substring(4);
 				body = noFill.getOrDefault(tag, false) ? null : bodies.get(tag);
 				status = body == null ? 204 : 200;
-			} else if (path.startsWith("/adEvents")) {
+			} else if (path.startsWith("/adEvents"))
 				events.add(posted.toString("UTF-8"));
-				status = eventsStatus;
-			} else if (!path.startsWith("/signal/") && !path.startsWith("/click/"))
+			else if (!path.startsWith("/signal/") && !path.startsWith("/click/"))
 				status = 404;
 		} catch (Exception e) {
 			status = 500;
