@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.torroza.android.rules.RuleMgr;
 
@@ -30,6 +32,15 @@ public final class AdTestSupport {
 		TorrozaAdManager.start(activity);
 		RuleMgr.start(activity);
 		waitFor(() -> TorrozaContext.s_UserAgent != null);
+	}
+
+	/** The banner's ad WebView once fetched, told its page is loaded: Robolectric's WebView loads nothing, a device's calls this */
+	public static WebView loaded(TorrozaAdView view) throws InterruptedException {
+		waitFor(() -> view.m_CurrentAd != null);
+		View l = view.m_CurrentAd.getLayout(view.m_Activity).getView();
+		WebView wv = l instanceof TorrozaAdLayout ? ((TorrozaAdLayout) l)._webView : ((OrmmaAdLayout) l).getOrmmaView();
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, "about:blank");
+		return wv;
 	}
 
 	/** Runs the main looper until the condition holds (fails after 10 s) */

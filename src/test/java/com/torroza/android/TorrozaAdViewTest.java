@@ -55,14 +55,6 @@ public class TorrozaAdViewTest {
 		return view.m_CurrentAd.getLayout(view.m_Activity).getView();
 	}
 
-	/** The ad's WebView, told the page is loaded: Robolectric's WebView loads nothing, a device's calls this */
-	static WebView loaded(TorrozaAdView view) {
-		View l = layout(view);
-		WebView wv = l instanceof TorrozaAdLayout ? ((TorrozaAdLayout) l)._webView : ((OrmmaAdLayout) l).getOrmmaView();
-		shadowOf(wv).getWebViewClient().onPageFinished(wv, "about:blank");
-		return wv;
-	}
-
 	static String html(TorrozaAdView view) {
 		return ((OrmmaAd) view.m_CurrentAd).getHtml();
 	}
@@ -71,9 +63,8 @@ public class TorrozaAdViewTest {
 	public void anAdIsFetchedForThePositionAndShown() throws Exception {
 		server().html("job1", "j1", "http://landing.example/1");
 		TorrozaAdView view = banner("job1", 30000);
-		waitFor(() -> view.m_CurrentAd != null);
-		assertTrue(html(view).contains("Ad j1"));
 		loaded(view);
+		assertTrue(html(view).contains("Ad j1"));
 		waitFor(() -> heard.contains("received"));
 		assertSame(layout(view), ((AdSwitcherLayout) view.m_Switcher).getCurrentView());
 	}
@@ -87,6 +78,7 @@ public class TorrozaAdViewTest {
 		assertTrue(html(view).contains("Ad j2b"));
 		s.setFill("j2b", false);
 		loaded(view);
+		view.setRefreshInterval(30000); // the timer set again after the no fill does not fire here
 		waitFor(() -> heard.contains("failed"));
 		assertEquals(2, s.hits("/ad/j2a"));
 		assertEquals(2, s.hits("/ad/j2b"));
@@ -101,8 +93,8 @@ public class TorrozaAdViewTest {
 		Ad first = view.m_CurrentAd;
 		loaded(view);
 		waitFor(() -> view.m_CurrentAd != first);
-		loaded(view);
 		view.setVisibility(View.GONE);
+		loaded(view);
 		assertSame(layout(view), ((AdSwitcherLayout) view.m_Switcher).getCurrentView());
 		idle(600);
 		assertEquals(2, s.hits("/ad/j3"));
@@ -116,7 +108,6 @@ public class TorrozaAdViewTest {
 	public void aClickIsReportedAndOpensTheBrowser() throws Exception {
 		server().html("job4", "j4", "http://landing.example/4");
 		TorrozaAdView view = banner("job4", 30000);
-		waitFor(() -> view.m_CurrentAd != null);
 		WebView wv = loaded(view);
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://landing.example/4");
 		assertEquals("http://landing.example/4", shadowOf(app).getNextStartedActivity().getDataString());
@@ -127,12 +118,11 @@ public class TorrozaAdViewTest {
 	public void anRtbAdShowsItsMarkupAndCarriesItsPriceAndBuyer() throws Exception {
 		server().rtb("job5", "j5", "<b>RTB j5</b>", "1.25", "buyer5");
 		TorrozaAdView view = banner("job5", 30000);
-		waitFor(() -> view.m_CurrentAd != null);
+		loaded(view);
 		RTBAd ad = (RTBAd) view.m_CurrentAd;
 		assertTrue(ad.getHtml().contains("<b>RTB j5</b>"));
 		assertEquals("1.25", ad.getPriceUnit());
 		assertEquals("buyer5", ad.getBuyer());
-		loaded(view);
 		waitFor(() -> heard.contains("received"));
 	}
 
@@ -140,8 +130,6 @@ public class TorrozaAdViewTest {
 	public void anMM4RMAdExpandsCollapsesAndFetchesItsClickUrlOnce() throws Exception {
 		AdServer s = server().mm4rm("job6", "j6", "src6");
 		TorrozaAdView view = banner("job6", 30000);
-		waitFor(() -> view.m_CurrentAd != null);
-		TorrozaAdLayout layout = (TorrozaAdLayout) layout(view);
 		TorrozaWebView wv = (TorrozaWebView) loaded(view);
 		WebViewClient client = shadowOf(wv).getWebViewClient();
 		client.onLoadResource(wv, s.url + "/signal/j6?mm4rm=expand");
@@ -155,7 +143,7 @@ public class TorrozaAdViewTest {
 		assertTrue(full.get().isFinishing());
 		full.pause().stop().destroy();
 		idle(50);
-		assertSame(layout, wv.getParent());
+		assertSame(wv.layout, wv.getParent());
 		assertEquals(0, view.m_MM4RM_Expanded);
 		client.onLoadResource(wv, "about:blank#mm4rm=click");
 		waitFor(() -> s.hits("/click/j6") == 1);
@@ -171,9 +159,9 @@ public class TorrozaAdViewTest {
 		TorrozaAdView none = banner("job7none", 200);
 		TorrozaAdView view = banner("job7", 200);
 		waitFor(() -> view.m_CurrentAd != null);
-		loaded(view);
 		TorrozaAdManager.getHandler().sendEmptyMessage(1);
-		idle(600);
+		waitFor(() -> !TorrozaAdManager.GlobalEnableAdServing);
+		loaded(view);
 		int hits = s.hits("/ad/j7");
 		Ad shown = view.m_CurrentAd;
 		idle(600);

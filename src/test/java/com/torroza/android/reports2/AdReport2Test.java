@@ -9,10 +9,7 @@ import android.app.Application;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import com.torroza.android.Ad;
-import com.torroza.android.OrmmaAdLayout;
 import com.torroza.android.TorrozaAdManager;
 import com.torroza.android.TorrozaAdView;
 import com.torroza.android.rules.RuleMgr;
@@ -47,12 +44,11 @@ public class AdReport2Test {
 		TorrozaAdManager.setDCN("dcn-test");
 		rules(100, 3600000);
 		restart();
-		flush();  // rows other tests left
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		rules(10, 0);
+		rules(10, 60000);
 	}
 
 	void rules(int batchSize, long frequency) {
@@ -128,12 +124,8 @@ public class AdReport2Test {
 		startSdk(activity);
 		TorrozaAdView view = new TorrozaAdView(activity, "rbanner");
 		activity.setContentView(view);
-		Field current = field(TorrozaAdView.class, "m_CurrentAd");
-		waitFor(() -> { try { return current.get(view) != null; } catch (Exception e) { throw new RuntimeException(e); } });
-		WebView wv = ((OrmmaAdLayout) ((Ad) current.get(view)).getLayout(activity).getView()).getOrmmaView();
-		WebViewClient client = shadowOf(wv).getWebViewClient();
-		client.onPageFinished(wv, "about:blank");  // Robolectric's WebView loads nothing; a device calls this
-		client.shouldOverrideUrlLoading(wv, "http://landing.example/rb");
+		WebView wv = loaded(view);
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://landing.example/rb");
 		assertEquals(3, rows("rbanner"));
 		assertTrue(sent("rbanner").isEmpty());
 		flush();
@@ -196,7 +188,7 @@ public class AdReport2Test {
 		flush();
 		assertEquals(2, sent("count").size());
 		rules(100, 1000);
-		AdReport2.s_ReportTask = null;
+		restart();  // a new report: its last post is now
 		request("time", -1, true);
 		assertNull(AdReport2.s_ReportTask);
 		Thread.sleep(1100);

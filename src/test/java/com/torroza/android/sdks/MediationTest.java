@@ -89,17 +89,6 @@ public class MediationTest {
 		return null;
 	}
 
-	/** A field the SDK keeps to its own package */
-	static Object field(Class<?> c, Object o, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static long logged(String text) {
 		return ShadowLog.getLogs().stream().filter(l -> l.msg.contains(text)).count();
 	}
@@ -173,20 +162,19 @@ public class MediationTest {
 	@Test
 	public void ormmaBannerTellsItsExpandableListenerAndReportsItsClicks() throws Exception {
 		server().html("ormma", "or1", "http://landing.example/or");
-		TorrozaAdView view = banner("ormma");
-		waitFor(() -> heard.contains("failed") || field(TorrozaAdView.class, view, "m_CurrentAd") != null);
-		i web = ((OrmmaAdLayout) ((Ad) field(TorrozaAdView.class, view, "m_CurrentAd")).getLayout(activity).getView()).getOrmmaView();
+		i web = (i) loaded(banner("ormma"));
 		WebViewClient client = shadowOf(web).getWebViewClient();
-		client.onPageFinished(web, "about:blank"); // what a device does once the page has loaded
 		waitFor(() -> heard.contains("ormma"));
+		Field serving = TorrozaAdManager.class.getDeclaredField("GlobalEnableAdServing");
+		serving.setAccessible(true);
 		i.Ormma script = (i.Ormma) shadowOf(web).getJavascriptInterface("ormma");
 		script.expand();
 		waitFor(() -> heard.contains("expand"));
-		assertEquals(false, field(TorrozaAdManager.class, null, "GlobalEnableAdServing"));
+		assertFalse(serving.getBoolean(null));
 		script.close();
 		script.hide();
 		waitFor(() -> heard.contains("close") && heard.contains("hide"));
-		assertEquals(true, field(TorrozaAdManager.class, null, "GlobalEnableAdServing"));
+		assertTrue(serving.getBoolean(null));
 		client.shouldOverrideUrlLoading(web, "http://landing.example/or");
 		script.open("http://landing.example/or");
 		assertEquals(2, logged("[ormma] AD Clicked"));
