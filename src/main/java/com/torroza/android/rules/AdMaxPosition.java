@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class AdMaxPosition
 {
-	/** How long an SDK network may take to load an ad (ms) */
+	/** How long an iVdopia video or old AdMob banner may take to load (ms); GenericSDKAd takes it as its ad type */
 	static final int SDK_TIMEOUT = 10000;
 
 	final String m_Position;
