@@ -438,7 +438,7 @@ public class DexterityPhysics extends BaseGameActivity
             return;
         balls = new Ball[GameSettings.difficultyLevel];
         Ball newBall;
-        debuggable = (getApplicationInfo().flags &= 2) != 0;
+        debuggable = (getApplicationInfo().flags & 2) != 0;
         if (debuggable) {
             Log.w("addXY", "ball no pos");
             // Index is past the end of the array, so debuggable builds fail here
@@ -613,7 +613,7 @@ public class DexterityPhysics extends BaseGameActivity
 
             if (!positionTaken) {
                 boolean debuggable = false;
-                debuggable = (getApplicationInfo().flags &= 2) != 0;
+                debuggable = (getApplicationInfo().flags & 2) != 0;
                 if (debuggable) {
                     Log.w("addXY", "ball no pos");
                     // Index is past the end of the list, so debuggable builds fail here

@@ -248,10 +248,13 @@ public class DexterityArcadeGameTest {
 		run(1000);
 		assertTrue(texts().containsAll(List.of("lost", "click to continue", "\u2665 0")));
 		touch();
-		assertEquals(HighScoreActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		android.content.Intent entry = shadowOf(game).getNextStartedActivity();
+		assertEquals(HighScoreActivity.class.getName(), entry.getComponent().getClassName());
 		assertTrue(game.isFinishing());
 		assertEquals(0, GameStats.currentLevel);
-		assertTrue(GameStats.totalSeconds.matches("1\\.\\d"));
+		String result = ((android.widget.TextView) Robolectric.buildActivity(HighScoreActivity.class, entry).setup().get()
+				.findViewById(R.id.result)).getText().toString();
+		assertTrue(result, result.matches("(?s)You reached level 0 in 1\\.\\d seconds\\..*"));
 	}
 
 	private static String settings() {
