@@ -3,6 +3,7 @@ package com.torroza.android;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A full-screen ad for a position: requested, then shown when the host wants it (or at once with
@@ -47,6 +48,8 @@ public class TorrozaInterstitial
 		final InterstitialContext context;
 		synchronized (m_InterstitialQ)
 		{
+			// One shown from onInterstitialReceived was queued by ReceivedTask as null
+			m_InterstitialQ.removeAll(Collections.singleton(null));
 			context = m_InterstitialQ.isEmpty() ? m_TorrozaContext : (InterstitialContext) m_InterstitialQ.remove(0);
 		}
 		if (context != null && context.ad != null)

@@ -28,13 +28,19 @@ import stubs.AdServer;
 public class TorrozaInterstitialTest {
 	final List<String> heard = Collections.synchronizedList(new ArrayList<>());
 	Activity host;
+	/** The host shows each interstitial from onInterstitialReceived */
+	boolean showOnReceive;
 
 	TorrozaInterstitial request(String position) throws Exception {
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		startSdk(host);
 		TorrozaActivity.yieldToInterstitial(); // the gate an earlier interstitial took opens again
 		TorrozaInterstitial ad = new TorrozaInterstitial(host, position, new TorrozaInterstitialListener() {
-			public void onInterstitialReceived(TorrozaInterstitial i) { heard.add("received"); }
+			public void onInterstitialReceived(TorrozaInterstitial i) {
+				heard.add("received");
+				if (showOnReceive)
+					heard.add("shown " + i.show(host));
+			}
 			public void onInterstitialFailedToReceive(TorrozaInterstitial i) { heard.add("failed"); }
 		});
 		ad.requestAd();
@@ -76,13 +82,18 @@ public class TorrozaInterstitialTest {
 	}
 
 	@Test
-	public void aQueuedInterstitialIsShownLaterWithShow() throws Exception {
+	public void oneShownFromTheCallbackThenAQueuedInterstitialIsShownLaterWithShow() throws Exception {
 		server().html("inter2", "i2", "http://landing.example/i2");
+		showOnReceive = true;
 		TorrozaInterstitial ad = request("inter2");
-		waitFor(() -> heard.contains("received"));
+		waitFor(() -> heard.contains("shown true"));
+		assertTrue(((OrmmaAd) shown(host).get().m_InterstitialLayout.getAd()).getHtml().contains("Ad i2"));
+		showOnReceive = false;
+		TorrozaActivity.yieldToInterstitial();
+		ad.requestAd();
+		waitFor(() -> heard.size() == 3);
 		idle(100);
 		assertNull(shadowOf(host).getNextStartedActivity());
-		assertEquals(1, ad.m_InterstitialQ.size());
 		assertTrue(ad.show(Robolectric.buildActivity(Activity.class).setup().get()));
 		assertTrue(ad.m_InterstitialQ.isEmpty());
 		assertFalse(ad.m_Fetcher.m_RequestQ.contains(ad.m_TorrozaContext));
