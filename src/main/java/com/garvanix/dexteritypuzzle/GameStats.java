@@ -181,9 +181,10 @@ public final class GameStats {
 						try {
 							// Replays go out as GET with the parameters in the query string,
 							// unlike the POST form body used on the first send. Any response,
-							// whatever its status, counts as delivered.
+							// whatever its status, counts as delivered. Its body is read so the one
+							// connection is free for the next replay.
 							HttpGet httpGet = new HttpGet(new URI(existingResponseBuilder.toString()));
-							httpClient.execute(httpGet);
+							EntityUtils.consume(httpClient.execute(httpGet).getEntity());
 						} catch(ClientProtocolException e) {
 							//Keep the current failed request so that it can be resent the next time we
 							//try again

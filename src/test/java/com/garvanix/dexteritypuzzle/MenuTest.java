@@ -156,14 +156,15 @@ public class MenuTest {
 	@Test
 	public void theReplayKeepsWhatFailsOnTheNetworkAndDropsWhatCannotBeRebuilt() throws Exception {
 		GameStats.context = RuntimeEnvironment.getApplication();
-		stack.edit().putString("failedStack", "[[\"game_run=1\",\"session_uid=a b\"],\"no array\",[],[\"bad name=1\"]]").commit();
+		stack.edit().putString("failedStack", "[[\"game_run=1\",\"session_uid=a b\"],\"no array\",[],[\"bad name=1\"],[\"game_run=2\"]]").commit();
 		server.stop();
 		GameStats.resendFailedRequests();
-		assertEquals("[[\"game_run=1\",\"session_uid=a b\"]]", stack.getString("failedStack", null));
+		assertEquals("[[\"game_run=1\",\"session_uid=a b\"],[\"game_run=2\"]]", stack.getString("failedStack", null));
 		server = StatsHost.start();
 		GameStats.resendFailedRequests();
 		assertEquals("", stack.getString("failedStack", null));
 		assertEquals("a b", server.gameRuns.get(0).get("session_uid"));
+		assertEquals("2", server.gameRuns.get(1).get("game_run"));
 	}
 
 	@Test
