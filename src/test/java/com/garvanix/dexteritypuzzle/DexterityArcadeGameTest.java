@@ -238,6 +238,14 @@ public class DexterityArcadeGameTest {
 		assertFalse(game.x.a());
 		game.onKeyDown(KeyEvent.KEYCODE_MENU, menu);
 		assertTrue(game.x.a());
+		// Home: the activity pauses before its window loses focus; the engine starts again with the focus
+		controller.pause().windowFocusChanged(false);
+		assertFalse(game.x.a());
+		controller.resume();
+		assertFalse(game.x.a());
+		controller.windowFocusChanged(true);
+		assertTrue(game.x.a());
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test

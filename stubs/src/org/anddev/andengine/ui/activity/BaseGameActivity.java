@@ -18,6 +18,8 @@ public abstract class BaseGameActivity extends Activity {
 	/** The render view. */
 	public org.anddev.andengine.g.f.i y;
 	private boolean loaded;
+	/** The window lost its focus: the engine waits for it before it runs again. */
+	private boolean focusLost;
 	private SensorEventListener accelerometer;
 
 	/** Builds the engine (onLoadEngine). */
@@ -47,7 +49,7 @@ public abstract class BaseGameActivity extends Activity {
 		setContentView(y, s());
 	}
 
-	/** On the first resume loads the game; then starts the engine. */
+	/** On the first resume loads the game; then starts the engine, unless the window has lost its focus. */
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -59,7 +61,14 @@ public abstract class BaseGameActivity extends Activity {
 		}
 		if (x.options.wakeLock != null)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		x.b();
+		if (!focusLost)
+			x.b();
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasWindowFocus) {
+		super.onWindowFocusChanged(hasWindowFocus);
+		focusLost = !hasWindowFocus;
 	}
 
 	/** Stops the engine. */
