@@ -30,10 +30,13 @@ public class TorrozaInterstitial
 	}
 
 	/**
-	 * Asks for an interstitial; call on a looper thread, where the listener is then called.
+	 * Asks for an interstitial; call on a looper thread, where the listener is then called. While
+	 * one is still being fetched, a new call does nothing.
 	 */
 	public void requestAd()
 	{
+		if (m_TorrozaContext != null && m_TorrozaContext.readyForAdFetch())
+			return;
 		m_TorrozaContext = new InterstitialContext(this);
 		m_Fetcher = TorrozaAdFetcher.queue(m_Position, m_TorrozaContext);
 	}

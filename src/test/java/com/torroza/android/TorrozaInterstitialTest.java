@@ -91,6 +91,7 @@ public class TorrozaInterstitialTest {
 		showOnReceive = false;
 		TorrozaActivity.yieldToInterstitial();
 		ad.requestAd();
+		ad.requestAd(); // the ad is still being fetched: this one is not taken
 		waitFor(() -> heard.size() == 3);
 		idle(100);
 		assertNull(shadowOf(host).getNextStartedActivity());
