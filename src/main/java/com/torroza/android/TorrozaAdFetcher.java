@@ -28,9 +28,11 @@ public final class TorrozaAdFetcher
 	volatile boolean m_Suspended;
 	private volatile boolean m_Running = true;
 
-	private TorrozaAdFetcher(String position)
+	/** The first context is queued before the thread starts, so its first scan finds it */
+	private TorrozaAdFetcher(String position, TorrozaContext first)
 	{
 		this.position = position;
+		m_RequestQ.add(first);
 		new AdFetchThread(this).start();
 	}
 
@@ -48,7 +50,7 @@ public final class TorrozaAdFetcher
 				fetcher = (TorrozaAdFetcher) s_FetcherMap.get(position);
 				if (fetcher == null || !fetcher.m_Running)
 				{
-					fetcher = new TorrozaAdFetcher(position);
+					fetcher = new TorrozaAdFetcher(position, context);
 					s_FetcherMap.put(position, fetcher);
 				}
 			}
