@@ -171,6 +171,8 @@ public class ReportMgr2 {
 
 		/** Get the static instance of the statement for the query */
 		final SQLiteStatement stmt = s_ReportMgr.insertDisplayStmt;
+		// A field skipped below stays null, not the last display's value.
+		stmt.clearBindings();
 
 		/** bind the fields of the display to the query */
 		stmt.bindString(1, req.position);

@@ -213,13 +213,19 @@ public class AdReport2Test {
 	@Test
 	public void onlyTheFirstDisplayAndClickAreKeptAndRowsGoUpToTheCheckpoint() throws Exception {
 		AdService2 a = request("once", 1, true);
-		assertTrue(display(a));
+		AdDisplay bid = new AdDisplay("once", "t-once");
+		bid.buyer = "buyer-1";
+		bid.pru = "0.5";
+		assertTrue(AdReport2.addDisplayEvent(a, bid));
 		assertFalse(display(a));
 		assertTrue(click(a));
 		assertFalse(click(a));
 		assertEquals(3, rows("once"));
 		AdService2 b = request("once", 1, true);
 		display(b);
+		SQLiteDatabase db = new ReportDbHelper(app).getReadableDatabase();
+		assertNull(DatabaseUtils.stringForQuery(db, "select buyer from diplayTable where seq=?", new String[] { "" + b.adDisplay.dispSequence }));
+		db.close();
 		ReportMgr2.commitCheckPoint(a.adNetRequests.get(0).adSequence, a.adClick.clickSequence, a.adDisplay.dispSequence);
 		assertEquals(2, rows("once"));
 	}
