@@ -539,7 +539,7 @@ public class AdReport2 implements Cloneable {
 				s_ReportTask = new ReportTask(postJson);  // start report task
 				// m_LastReport advances only when a post is scheduled, so an empty report leaves
 				// the frequency trigger armed.
-				new Timer().schedule(s_ReportTask, 100);
+				s_Report.m_timer.schedule(s_ReportTask, 100);
 				s_Report.m_LastReport = System.currentTimeMillis();				
 			}
 		}

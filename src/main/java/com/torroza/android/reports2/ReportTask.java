@@ -1,17 +1,17 @@
 package com.torroza.android.reports2;
 
+import com.torroza.android.NonBlockingTimerTask;
 import com.torroza.android.TorrozaLog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.TimerTask;
 
 /**
  * Posts one report batch to the report servlet: success deletes the stored rows up to the
  * checkpoints, failure puts the batch back for the next flush.
  */
-class ReportTask extends TimerTask {
+class ReportTask extends NonBlockingTimerTask {
 
 	private final String m_Json;
 
@@ -20,7 +20,7 @@ class ReportTask extends TimerTask {
 	}
 
 	@Override
-	public void run() {
+	protected void runTask() {
 		int code = -1;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(AdReport2.getReportServlet()).openConnection();
