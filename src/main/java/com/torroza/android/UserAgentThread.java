@@ -12,11 +12,15 @@ import com.torroza.android.rules.RuleMgr;
 final class UserAgentThread extends Thread
 {
 	WebView webView;
+	final String userAgent;
 
 	UserAgentThread()
 	{
-    	// Built in the constructor, on the caller's thread, and not on this background thread.
+    	// Built, read and destroyed in the constructor, on the caller's thread, since a WebView
+    	// throws when it is used from another thread such as this background one.
     	webView = new WebView(TorrozaContext.s_Context);
+		userAgent = webView.getSettings().getUserAgentString();
+		webView.destroy();
 	}
 	
 	public void run()
@@ -24,10 +28,7 @@ final class UserAgentThread extends Thread
 		Thread.yield();
 		ReportMgr2.start(TorrozaContext.s_Context);
 		RuleMgr.start(TorrozaContext.s_Context);
-		
-		final String userAgent = webView.getSettings().getUserAgentString();
 
-		webView.destroy();
 		// Publishes under the class lock and notifies all, waking fetch threads waiting on
 		// TorrozaContext.class.
 		synchronized (TorrozaContext.class)
