@@ -1,5 +1,6 @@
 package com.torroza.android;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -14,9 +15,9 @@ final class OrmmaWebView extends WebView
 	/** Sequence number for the WebView */
 	int sequence;
 
-	protected OrmmaWebView()
+	protected OrmmaWebView(final Context context)
 	{
-		super(null);
+		super(context);
 	}
 
 	/****************************
