@@ -38,8 +38,10 @@ final class InterstitialLoader implements Runnable {
 			synchronized(ad) {
 				try {
 					// Blocks up to 2000 ms for a receive or failure callback, which calls
-					// notifyAll on the ad. Timeout and interruption both just return.
-					ad.wait(2000);
+					// notifyAll on the ad, unless one has already answered. Timeout and
+					// interruption both just return.
+					if (ad.m_Status == -2)
+						ad.wait(2000);
 				}catch(Exception e)
 				{}
 			}

@@ -54,7 +54,8 @@ public class IVdopiaAd extends Ad {
         }
         synchronized (this) {
             try {
-                this.wait(timeout);
+                if (m_Status == -2)  // the load runnable has not answered yet
+                    this.wait(timeout);
                 // When no layout arrived in time, the activity already opened for this ad is
                 // closed.
                 if (null == m_Layout && null != m_TorrozaActivity) {
