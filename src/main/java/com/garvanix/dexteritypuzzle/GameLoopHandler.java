@@ -16,8 +16,8 @@ implements a_2 {
 	}
 
 	/**
-	 * Checks run in order on each update. Out of lives shows the loss, ended shows the win once
-	 * and resets the flag, and gameOver finishes.
+	 * Checks run in order on each update. Out of lives shows the loss; otherwise ended shows the
+	 * win once and resets the flag. gameOver finishes.
 	 */
 	@Override
 	public final void a(float secondsElapsed) {
@@ -26,8 +26,7 @@ implements a_2 {
 			physics.scene.b(this);
 			physics.showGameLost();
 		}
-
-		if (physics.ended) {
+		else if (physics.ended) {
 			physics.scene.b(this);
 			physics.ended = false;
 			
