@@ -11,14 +11,13 @@ import com.torroza.android.rules.RuleMgr;
  */
 final class UserAgentThread extends Thread
 {
-	WebView webView;
 	final String userAgent;
 
 	UserAgentThread()
 	{
     	// Built, read and destroyed in the constructor, on the caller's thread, since a WebView
     	// throws when it is used from another thread such as this background one.
-    	webView = new WebView(TorrozaContext.s_Context);
+    	final WebView webView = new WebView(TorrozaContext.s_Context);
 		userAgent = webView.getSettings().getUserAgentString();
 		webView.destroy();
 	}
