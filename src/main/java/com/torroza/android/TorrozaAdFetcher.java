@@ -27,36 +27,40 @@ public final class TorrozaAdFetcher
 	final ArrayList m_RequestQ = new ArrayList();
 	volatile boolean m_Suspended;
 	private volatile boolean m_Running = true;
+	private AdFetchThread m_Thread;
 
-	/** The first context is queued before the thread starts, so its first scan finds it */
-	private TorrozaAdFetcher(String position, TorrozaContext first)
+	private TorrozaAdFetcher(String position)
 	{
 		this.position = position;
-		m_RequestQ.add(first);
-		new AdFetchThread(this).start();
 	}
 
 	/**
-	 * Queues the context on the position's running fetcher, made when there is none; returns the
-	 * fetcher.
+	 * The position's running fetcher, made when there is none
+	 */
+	static TorrozaAdFetcher get(String position)
+	{
+		synchronized (s_FetcherMap)
+		{
+			TorrozaAdFetcher fetcher = (TorrozaAdFetcher) s_FetcherMap.get(position);
+			if (fetcher == null || !fetcher.m_Running)
+			{
+				fetcher = new TorrozaAdFetcher(position);
+				s_FetcherMap.put(position, fetcher);
+			}
+			return fetcher;
+		}
+	}
+
+	/**
+	 * Queues the context on the position's running fetcher; returns the fetcher.
 	 */
 	static TorrozaAdFetcher queue(String position, TorrozaContext context)
 	{
-		while (true)
-		{
-			TorrozaAdFetcher fetcher;
-			synchronized (s_FetcherMap)
-			{
-				fetcher = (TorrozaAdFetcher) s_FetcherMap.get(position);
-				if (fetcher == null || !fetcher.m_Running)
-				{
-					fetcher = new TorrozaAdFetcher(position, context);
-					s_FetcherMap.put(position, fetcher);
-				}
-			}
-			if (fetcher.add(context))
-				return fetcher;
-		}
+		TorrozaAdFetcher fetcher;
+		do
+			fetcher = get(position);
+		while (!fetcher.add(context));
+		return fetcher;
 	}
 
 	boolean running()
@@ -65,14 +69,20 @@ public final class TorrozaAdFetcher
 	}
 
 	/**
-	 * Queues a context and nudges the thread; false when the fetcher has stopped
+	 * Queues a context and nudges the thread, started by the first add so that its first scan finds
+	 * the context; false when the fetcher has stopped
 	 */
-	private synchronized boolean add(TorrozaContext context)
+	synchronized boolean add(TorrozaContext context)
 	{
 		if (!m_Running)
 			return false;
 		if (!m_RequestQ.contains(context))
 			m_RequestQ.add(context);
+		if (m_Thread == null)
+		{
+			m_Thread = new AdFetchThread(this);
+			m_Thread.start();
+		}
 		notify();
 		return true;
 	}

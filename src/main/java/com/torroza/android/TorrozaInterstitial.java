@@ -38,7 +38,10 @@ public class TorrozaInterstitial
 		if (m_TorrozaContext != null && m_TorrozaContext.readyForAdFetch())
 			return;
 		m_TorrozaContext = new InterstitialContext(this);
-		m_Fetcher = TorrozaAdFetcher.queue(m_Position, m_TorrozaContext);
+		// m_Fetcher is set before the context is queued, so a failed() that comes at once takes it out
+		do
+			m_Fetcher = TorrozaAdFetcher.get(m_Position);
+		while (!m_Fetcher.add(m_TorrozaContext));
 	}
 
 	/**
