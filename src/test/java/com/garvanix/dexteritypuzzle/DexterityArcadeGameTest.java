@@ -48,6 +48,9 @@ public class DexterityArcadeGameTest {
 		org.anddev.andengine.h.d.a = new Random(7);
 		tilt(0, 0);
 		run(100);
+		// The game draws the circle's place at random; it goes to the band's top left corner, where no test puts a ball
+		game.blocks[0].A = 232;
+		game.blocks[0].B = 120;
 	}
 
 	private static void run(int ms) {
