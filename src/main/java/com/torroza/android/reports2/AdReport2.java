@@ -132,16 +132,16 @@ public class AdReport2 implements Cloneable {
 	 * Returns a new request that is not added to reqs. As a side effect it drops empty requests
 	 * for the same position that are older than 120000 ms (two minutes).
 	 */
-	public static synchronized AdService2 getService(String adNetName) {
+	public static synchronized AdService2 getService(String position) {
 
-		AdService2 req = new AdService2(adNetName);
+		AdService2 req = new AdService2(position);
 		long timestamp = System.currentTimeMillis();
 		// Index loop: the index advances only when nothing was removed, so the element that shifts
 		// into slot i is still checked.
 		for (int i = 0; i < s_Report.reqs.size(); )
 		{
 			AdService2 r = (AdService2) s_Report.reqs.get(i);
-			if (adNetName.equals(r.position) && timestamp > r.timestamp + 120000L && r.isEmpty()) {
+			if (position.equals(r.position) && timestamp > r.timestamp + 120000L && r.isEmpty()) {
 				s_Report.reqs.remove(i);
 			}
 			else {
@@ -156,17 +156,17 @@ public class AdReport2 implements Cloneable {
 	 * Requests are keyed by position plus service id, so replayed rows with the same pair merge
 	 * into one request. A miss creates and registers a new one.
 	 */
-	static synchronized AdService2 findService(String adNetName, int serviceID) {
+	static synchronized AdService2 findService(String position, int serviceID) {
 		
 		
 		for (Iterator localIterator = s_Report.reqs.iterator(); localIterator.hasNext();) {
 			AdService2 r = (AdService2) localIterator.next();
-			if (adNetName.equals(r.position) && r.m_ServiceID == serviceID) {
+			if (position.equals(r.position) && r.m_ServiceID == serviceID) {
 				return r;
 			}
 		}
 
-		AdService2 req = AdReport2.getService(adNetName);
+		AdService2 req = AdReport2.getService(position);
 		s_Report.reqs.add(req);
 		// -1 marks "no timestamp yet"; readRequests replaces it with the first stored row's
 		// timestamp.

@@ -262,7 +262,7 @@ public class ReportMgr2 {
 				count++;
 				int sequence = 0;
 
-				String adnet = null;
+				String pos = null;
 				int posSeq = 0;
 				int status = 0;
 				long timestamp = 0;
@@ -272,7 +272,7 @@ public class ReportMgr2 {
 				int i = 0;
 				// Read order must match the columns array; values are fetched by index.
 				sequence = cursor.getInt(i++);
-				adnet = cursor.getString(i++);
+				pos = cursor.getString(i++);
 				posSeq = cursor.getInt(i++);
 				status = cursor.getInt(i++);
 				timestamp = cursor.getLong(i++);
@@ -283,7 +283,7 @@ public class ReportMgr2 {
 				adNetRequest.adSequence = sequence;
 				adNetRequest.responseTime = respTime;
 
-				AdService2 req = AdReport2.findService(adnet, posSeq);
+				AdService2 req = AdReport2.findService(pos, posSeq);
 				req.status = status;
 				if (req.timestamp == -1)
 					req.timestamp = timestamp;
