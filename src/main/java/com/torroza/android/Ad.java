@@ -55,12 +55,12 @@ public abstract class Ad {
 		return 0;
 	}
 
-	protected AdNetRequest addRequestToReport(final int proto, final AdTag tag) {
+	protected AdNetRequest addRequestToReport(final int status, final AdTag tag) {
 		// Returns null when there is no service. tag must be non-null here, since its tagId is
 		// read.
 		AdNetRequest req = null;
 		if (m_Service != null) {
-			req = new AdNetRequest(proto, m_Timestamp, tag.tagId);
+			req = new AdNetRequest(status, m_Timestamp, tag.tagId);
 			AdReport2.addAdNetRequest(m_Service, req);
 		}
 		return req;

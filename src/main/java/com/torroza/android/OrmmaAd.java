@@ -44,12 +44,12 @@ public class OrmmaAd extends Ad {
 	private TorrozaAdView torrozaAdView;
 	
 	@Override
-	protected AdNetRequest addRequestToReport(int a_Length, AdTag a_Tag) {
+	protected AdNetRequest addRequestToReport(int a_Status, AdTag a_Tag) {
 		final AdNetRequest report;
 		if (m_Service == null)
 			report = null;
 		else {
-			report = new AdNetRequest(a_Length, m_Timestamp, a_Tag.tagId);
+			report = new AdNetRequest(a_Status, m_Timestamp, a_Tag.tagId);
 			
 			AdReport2.addAdNetRequest(m_Service, report);
 			m_Service.setMM4RMSource(this);

@@ -37,9 +37,9 @@ public class RTBAd extends OrmmaAd {
 	}
 
 	@Override
-    protected AdNetRequest addRequestToReport(int adType, AdTag adTag) {
+    protected AdNetRequest addRequestToReport(int status, AdTag adTag) {
 		m_Service.setRTB(this);
-    	return super.addRequestToReport(adType, adTag);
+    	return super.addRequestToReport(status, adTag);
     }
 	
 	@Override
