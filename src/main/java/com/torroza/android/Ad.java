@@ -105,7 +105,7 @@ public abstract class Ad {
 		m_TorrozaContext.SDKAdVisible(visible);
 	}
 
-	void setAttributes(Integer delay, Integer limit, String keywords) {
+	void setAttributes(Integer opaque, Integer textColor, String align) {
 		
 	}
 	

@@ -179,7 +179,7 @@ public class GoogleAdMobProvider extends SDKProvider {
         }
 
         @Override
-        protected View createBannerView(Object adSpec) {
+        protected View createBannerView(Object listener) {
             Object adSize = null;
             View view = null;
             try {
