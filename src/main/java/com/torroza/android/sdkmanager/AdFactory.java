@@ -28,20 +28,20 @@ public class AdFactory {
 	 * Returns null when the network is unsupported, its SDK is absent, creation throws, a
 	 * GenericSDKAd ends with a negative status, or an ad loads nothing to show (no layout).
 	 * IllegalStateException is rethrown, not swallowed.
-	 * IVDOPIA matches only when m_Layout is non-null; otherwise it is logged as unsupported.
+	 * IVDOPIA matches only when interstitialLayout is non-null; otherwise it is logged as unsupported.
 	 */
-	public static Ad createAd(String logTag, final TorrozaContext torrozaManager, AdService2 aService, final Activity appActivity, AdTag t, int adType, final InterstitialLayout m_Layout) {
+	public static Ad createAd(String logTag, final TorrozaContext context, AdService2 aService, final Activity appActivity, AdTag t, int adType, final InterstitialLayout interstitialLayout) {
         Ad ad = null;
         try {
         	if (t.networkId.equals("ADMOB")) {
-        		ad = createAdMobAd(torrozaManager, aService, appActivity, t, adType);
+        		ad = createAdMobAd(context, aService, appActivity, t, adType);
         		if (ad == null) {
                 	TorrozaLog.e(logTag, "Did you include Google AdMob SDK external jar as a referenced library?");
                 }
                 
-	        } else if(t.networkId.equals("IVDOPIA") && m_Layout != null){    
+	        } else if(t.networkId.equals("IVDOPIA") && interstitialLayout != null){    
 	        	if (IVdopiaAd.SDKLoaded()) {
-		        	ad = new IVdopiaAd(torrozaManager, aService, appActivity, t, adType);
+		        	ad = new IVdopiaAd(context, aService, appActivity, t, adType);
 	        	}
 	            else {
 	                TorrozaLog.e(logTag, "Did you include 'iVdopia_Android_SDK_v1.4.7.jar' external jar as a referenced library?");
@@ -50,14 +50,14 @@ public class AdFactory {
         	} else if (t.networkId.equals("INMOBI")){
             
         		if (getInMobiProvider().sdkLoaded()) {
-                    ad = new GenericSDKAd(getInMobiProvider(), torrozaManager, aService, appActivity, t, adType);
+                    ad = new GenericSDKAd(getInMobiProvider(), context, aService, appActivity, t, adType);
         		}
                 else {
                 	TorrozaLog.e(logTag, "Did you include 'InMobiAndroidSDK.jar' external jar as a referenced library?");
                 }
         	} else if (t.networkId.equals("GREYSTRIPE")) {
                 if (getGreystripeProvider().sdkLoaded()) {
-                    ad = new GenericSDKAd(getGreystripeProvider(), torrozaManager, aService, appActivity, t, adType);
+                    ad = new GenericSDKAd(getGreystripeProvider(), context, aService, appActivity, t, adType);
                 }
                 else {
                     TorrozaLog.e(logTag, "Did you include Greystripe external jar as a referenced library?");
@@ -65,7 +65,7 @@ public class AdFactory {
         	}
         		
         	else {
-        		TorrozaLog.e(logTag, "'" + t.networkId + "' " + (m_Layout != null ? "Interstitial Ad" : "Banner Ad") + " is not supported");
+        		TorrozaLog.e(logTag, "'" + t.networkId + "' " + (interstitialLayout != null ? "Interstitial Ad" : "Banner Ad") + " is not supported");
             }
         } catch (IllegalStateException e) {
             throw e;
@@ -88,14 +88,14 @@ public class AdFactory {
 	 * missing. If the newer classes exist but the provider reports no SDK, it returns null without
 	 * trying the old one.
 	 */
-	public static Ad createAdMobAd(TorrozaContext torrozaManager, AdService2 aService, Activity appActivity, AdTag t, int adType) {
+	public static Ad createAdMobAd(TorrozaContext context, AdService2 aService, Activity appActivity, AdTag t, int adType) {
 		
         try {
             // try new version sdk calls
             Class.forName("com.google.ads.d");
             if(getGoogleAdMobProvider().sdkLoaded()){
             	TorrozaLog.i("creating ad for new AdMob version");
-                return new GenericSDKAd(getGoogleAdMobProvider(), torrozaManager, aService, appActivity, t, adType);
+                return new GenericSDKAd(getGoogleAdMobProvider(), context, aService, appActivity, t, adType);
             }
             return null;
         } catch (ClassNotFoundException ex) {
@@ -106,7 +106,7 @@ public class AdFactory {
         	Class.forName("com.admob.android.ads.AdManager");
             if(AdMobAd.SDKLoaded()){
                 TorrozaLog.i("creating ad for old AdMob version");
-                return new AdMobAd(torrozaManager, aService, appActivity, t, adType);
+                return new AdMobAd(context, aService, appActivity, t, adType);
             }
         } catch (ClassNotFoundException ex) {
         	// no AdMob sdk available
