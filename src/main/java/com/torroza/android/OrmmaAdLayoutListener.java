@@ -34,7 +34,7 @@ final class OrmmaAdLayoutListener implements org.ormma.view.r
 		OrmmaAdLayout.block = false;
 		final Handler handler = TorrozaAdManager.getHandler();
 		if (handler != null) {
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(GlobalAdServingHandler.ALLOW_ID);
 		}
 		if (layout._ad != null){
 			TorrozaListener listener = layout._ad.getTorrozaListener();
@@ -53,7 +53,7 @@ final class OrmmaAdLayoutListener implements org.ormma.view.r
 		OrmmaAdLayout.block = true;
 		final Handler handler = TorrozaAdManager.getHandler();
 		if (handler != null) {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(GlobalAdServingHandler.DISALLOW_ID);
 		}
 		if (layout._ad != null){
 			TorrozaListener listener = layout._ad.getTorrozaListener();

@@ -41,7 +41,7 @@ final class InterstitialLoader implements Runnable {
 					// notifyAll on the ad, unless one has already answered. Timeout and
 					// interruption both just return.
 					if (ad.m_Status == -2)
-						ad.wait(2000);
+						ad.wait(GenericSDKAd.LOAD_TIMEOUT);
 				}catch(Exception e)
 				{}
 			}
