@@ -49,7 +49,7 @@ final class AdViewContext extends TorrozaContext
 	 */
 	public Activity getActivity()
 	{
-		return (Activity)view.m_Activity;
+		return view.m_Activity;
 	}
 
 	/**

@@ -1,7 +1,5 @@
 package com.torroza.android;
 
-import android.app.Activity;
-
 import java.util.TimerTask;
 
 final class AdViewDetachTask extends TimerTask
@@ -31,7 +29,7 @@ final class AdViewDetachTask extends TimerTask
 					// stays as m_CurrentAd.
 					if (view.m_CurrentAd.m_AdViewed)
 					{
-						AdLayout l = view.m_CurrentAd.getLayout((Activity)view.m_Activity);
+						AdLayout l = view.m_CurrentAd.getLayout(view.m_Activity);
 						if (l != null)
 						{
 							l.destroyWebView();

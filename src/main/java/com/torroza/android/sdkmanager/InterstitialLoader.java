@@ -19,7 +19,7 @@ final class InterstitialLoader implements Runnable {
 
 	public final void run(){
 		// A null listener class means this network offers no interstitial, so nothing is created.
-		if ((ad.sdkProvider).getInterstiatialListenerClass() == null) {
+		if (ad.sdkProvider.getInterstiatialListenerClass() == null) {
 			TorrozaLog.i("interstitial not supported for this network");
 		}
 		else {
