@@ -58,12 +58,10 @@ public class AdReport2 implements Cloneable {
 		JSONArray jsonClicks = new JSONArray();
 
 		int i = 0;
-		String s = "";
 		for (Iterator localIterator = reqs.iterator(); localIterator.hasNext();) {
 			AdService2 req = (AdService2) localIterator.next();
 			if (!req.isEmpty()) {
 				jsonReqs.put(i, req.toJson(force));
-				s = s + req.m_ServiceID + ",";
 				i++;
 			}
 		}
@@ -71,7 +69,6 @@ public class AdReport2 implements Cloneable {
 			return null;
 		}
 		i = 0;
-		s = ""; 
 		for (Iterator localIterator = displays.iterator(); localIterator.hasNext();) {
 			AdDisplay display = (AdDisplay) localIterator.next();
 			JSONObject jdisplay = display.toJson();
@@ -82,11 +79,9 @@ public class AdReport2 implements Cloneable {
 			if (display.dispSequence > s_DisplayCheckPoint) {
 				s_DisplayCheckPoint = display.dispSequence;
 			}
-			s = s + display.dispSequence + ",";
 		}
 		
 		i = 0;
-		s = "";
 		for (Iterator localIterator = clicks.iterator(); localIterator.hasNext();) {
 			AdClick click = (AdClick) localIterator.next();
 			JSONObject jclick = click.toJson();
@@ -95,7 +90,6 @@ public class AdReport2 implements Cloneable {
 			if (click.clickSequence > s_ClickCheckPoint){
 				s_ClickCheckPoint = click.clickSequence;
 			}
-			s=s+click.clickSequence+",";
 		}
 
 		json.put("site", this.site);
@@ -182,9 +176,6 @@ public class AdReport2 implements Cloneable {
 	 */
 	public static synchronized void checkSendReport() {
 	
-		long localTime = System.currentTimeMillis();
-		long lastReport = s_Report.m_LastReport;
-
 		if ( getFailedRequestNumber() >= Rule.batchSize() 
 				|| getDisplayNumber() >= Rule.batchSize()
 				|| System.currentTimeMillis() >= s_Report.m_LastReport + Rule.reportFrequency())
@@ -413,8 +404,6 @@ public class AdReport2 implements Cloneable {
 		TorrozaLog.d(s_LogSubTag, "addDisplayEvent: " + adDisplay.tag);
 
 		boolean isFirstDisplay = false;
-
-		req.adNetRequests.isEmpty();
 
 		if (req.adDisplay != null) {
 			TorrozaLog.i(s_LogSubTag, "AD displayed again. Stats will only reflect the first display.");
