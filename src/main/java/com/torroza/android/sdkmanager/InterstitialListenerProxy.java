@@ -29,11 +29,10 @@ final class InterstitialListenerProxy implements InvocationHandler {
 	            receiver.receiveInterstitial(args[0]);
 	          }
 	          else if (method.getName().equals(ad.sdkProvider.getInterstitialListenerProtocol().getOnFailedToReceiveAdMethodName())) {
-	        	InterstitialReceiver failedReceiver = receiver;
-	        	synchronized (failedReceiver.ad) {
+	        	synchronized (receiver.ad) {
 	        		// -1 marks failure; notifyAll releases the loader's 2000 ms wait early.
-	        		failedReceiver.ad.m_Status = -1;
-	        		failedReceiver.ad.notifyAll();
+	        		receiver.ad.m_Status = -1;
+	        		receiver.ad.notifyAll();
 	        	}
 	        	TorrozaLog.i("onFailedToReceiveInterstitial");
 	          }

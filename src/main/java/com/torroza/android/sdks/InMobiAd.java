@@ -71,8 +71,7 @@ public class InMobiAd extends Ad {
 
     @Override
     public AdLayout getLayout(Activity a) {
-        AdLayout lt = m_Layout;
-        return lt;
+        return m_Layout;
     }
 
     @Override
