@@ -93,13 +93,13 @@ public class GoogleAdMobProvider extends SDKProvider {
         // This is the same class as AdListenerClass, so banner and interstitial listeners share
         // one type and one protocol.
         InterstitialListenerClass = Class.forName("com.google.ads.c");
-        Class<?> ia = Class.forName("com.google.ads.i");
-        InterstitialConstructor = ia.getConstructor(new Class[] {
+        Class<?> interstitialClass = Class.forName("com.google.ads.i");
+        InterstitialConstructor = interstitialClass.getConstructor(new Class[] {
                 Activity.class, String.class
         });
-        LoadInterstitialMethod = ia.getDeclaredMethod("loadAd", new Class[] { RequestManagerClass });
-        ShowInterstitialMethod = ia.getDeclaredMethod("show", new Class[0]);
-        SetInterstitialListenerMethod = ia.getDeclaredMethod("setAdListener", new Class[] { AdListenerClass });
+        LoadInterstitialMethod = interstitialClass.getDeclaredMethod("loadAd", new Class[] { RequestManagerClass });
+        ShowInterstitialMethod = interstitialClass.getDeclaredMethod("show", new Class[0]);
+        SetInterstitialListenerMethod = interstitialClass.getDeclaredMethod("setAdListener", new Class[] { AdListenerClass });
     }
 
     @Override
@@ -136,8 +136,8 @@ public class GoogleAdMobProvider extends SDKProvider {
         Object request;
         Object interstitial;
 
-        public GoogleAdMobAdapter(Context c, int i, int j, String s) {
-            super(c, i, j, s);
+        public GoogleAdMobAdapter(Context context, int width, int height, String adUnitId) {
+            super(context, width, height, adUnitId);
         }
 
         @Override
@@ -149,14 +149,14 @@ public class GoogleAdMobProvider extends SDKProvider {
 
                 GregorianCalendar gc = TorrozaAdManager.getBirthday();
                 if (gc != null) {
-                    int i = gc.get(Calendar.YEAR);
+                    int year = gc.get(Calendar.YEAR);
                     // Calendar months are zero-based, the birthday string wants 01-12
-                    int index = gc.get(Calendar.MONTH) + 1;
-                    int j = gc.get(Calendar.DAY_OF_MONTH);
+                    int month = gc.get(Calendar.MONTH) + 1;
+                    int day = gc.get(Calendar.DAY_OF_MONTH);
                     // Builds yyyyMMdd with no separators, and the year is not padded: 7 March 1985
                     // gives "19850307".
-                    String birthday = new StringBuilder().append(i).append(index < 10 ? "0" : "").append(index)
-                            .append(j < 10 ? "0" : "").append(j).toString();
+                    String birthday = new StringBuilder().append(year).append(month < 10 ? "0" : "").append(month)
+                            .append(day < 10 ? "0" : "").append(day).toString();
                     setBirthdayMethod.invoke(request, new Object[] {
                         birthday
                     });
@@ -226,7 +226,7 @@ public class GoogleAdMobProvider extends SDKProvider {
         }
 
         @Override
-        protected Object createInterstitial(int i, Object listener) {
+        protected Object createInterstitial(int adType, Object listener) {
             try {
                 // Only the latest interstitial is kept. Load and show act on this field, not on
                 // the ad argument they receive.

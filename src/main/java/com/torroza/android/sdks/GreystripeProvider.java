@@ -73,8 +73,8 @@ public class GreystripeProvider extends SDKProvider {
 
         Object interstitial;
 
-        public GreystripeAdapter(Context c, int i, int j, String s) {
-            super(c, i, j, s);
+        public GreystripeAdapter(Context context, int width, int height, String appId) {
+            super(context, width, height, appId);
         }
 
         @Override
@@ -98,7 +98,7 @@ public class GreystripeProvider extends SDKProvider {
         }
 
         @Override
-        protected Object createInterstitial(int i, Object listener) {
+        protected Object createInterstitial(int adType, Object listener) {
             interstitial = call(FullscreenConstructor, null, context, networkId);
             call(SetFullscreenListenerMethod, interstitial, listener);
             return interstitial;

@@ -48,8 +48,8 @@ public class InMobiProvider extends SDKProvider {
 
     static class InMobiAdapter extends SDKAdapterBase {
 
-        InMobiAdapter(Context c, int i, int j, String s) {
-            super(c, i, j, s);
+        InMobiAdapter(Context context, int width, int height, String siteId) {
+            super(context, width, height, siteId);
         }
 
         @Override
