@@ -11,20 +11,21 @@ import java.lang.reflect.Method;
 
 /**
  * One SDK ad: builds, listens to, loads and shows the SDK's banner view or interstitial.
- * networkId is the SDK's ad-unit id. The interstitial calls log an error unless overridden.
+ * adUnitId is the SDK's ad-unit id (the tag's siteId). The interstitial calls log an error
+ * unless overridden.
  */
 public abstract class SDKAdapterBase {
 
 	protected final Context context;
 	protected final int adWidth;
 	protected final int adHeight;
-	protected final String networkId;
+	protected final String adUnitId;
 
-	public SDKAdapterBase(Context context, int adWidth, int adHeight, String networkId) {
+	public SDKAdapterBase(Context context, int adWidth, int adHeight, String adUnitId) {
 		this.context = context;
 		this.adWidth = adWidth;
 		this.adHeight = adHeight;
-		this.networkId = networkId;
+		this.adUnitId = adUnitId;
 		initAdapter();
 	}
 

@@ -188,7 +188,7 @@ public class GoogleAdMobProvider extends SDKProvider {
                         adWidth, adHeight
                 });
                 view = (View) AdConstructor.newInstance(new Object[] {
-                        context, adSize, networkId
+                        context, adSize, adUnitId
                 });
             } catch (Exception e) {
                 // On failure this returns null, so callers must handle a null view.
@@ -231,7 +231,7 @@ public class GoogleAdMobProvider extends SDKProvider {
                 // Only the latest interstitial is kept. Load and show act on this field, not on
                 // the ad argument they receive.
                 interstitial = InterstitialConstructor.newInstance(new Object[] {
-                        context, networkId
+                        context, adUnitId
                 });
                 SetInterstitialListenerMethod.invoke(interstitial, new Object[] {
                     listener

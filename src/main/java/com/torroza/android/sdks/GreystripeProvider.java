@@ -79,7 +79,7 @@ public class GreystripeProvider extends SDKProvider {
 
         @Override
         protected View createBannerView(Object listener) {
-            return (View) call(BannerConstructor, null, context, networkId);
+            return (View) call(BannerConstructor, null, context, adUnitId);
         }
 
         @Override
@@ -99,7 +99,7 @@ public class GreystripeProvider extends SDKProvider {
 
         @Override
         protected Object createInterstitial(int adType, Object listener) {
-            interstitial = call(FullscreenConstructor, null, context, networkId);
+            interstitial = call(FullscreenConstructor, null, context, adUnitId);
             call(SetFullscreenListenerMethod, interstitial, listener);
             return interstitial;
         }

@@ -54,7 +54,7 @@ public class InMobiProvider extends SDKProvider {
 
         @Override
         protected void initAdapter() {
-            call(InMobiSdk.setSiteIdMethod, null, networkId);
+            call(InMobiSdk.setSiteIdMethod, null, adUnitId);
         }
 
         @Override
