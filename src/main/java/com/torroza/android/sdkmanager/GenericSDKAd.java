@@ -58,7 +58,7 @@ public class GenericSDKAd extends Ad {
 	}
 
 	@Override
-	public AdLayout getLayout(Activity a) {
+	public AdLayout getLayout(Activity activity) {
 		return m_Layout;
 	}
 

@@ -18,11 +18,11 @@ final class InterstitialReceiver {
 	 * Marks success with status 1, stores the SDK's interstitial object and wakes the loader
 	 * waiting on the ad.
 	 */
-	public final void receiveInterstitial(Object i) {
+	public final void receiveInterstitial(Object interstitialAd) {
 		synchronized(ad) {
 			ad.m_Status = 1;
 			ad.m_Layout = new InterstitialAdLayout(ad, (byte) 0);
-			ad.m_interstitialAd = i;
+			ad.m_interstitialAd = interstitialAd;
 			ad.notifyAll();
 		}
 		TorrozaLog.i("onReceiveInterstitial");

@@ -24,7 +24,7 @@ public abstract class SDKInterstitialAPI {
 		TorrozaLog.e(LOG_LABEL, "requestAd not implemented");
 	}
 	
-	protected void show(Object i, Activity activity) {
+	protected void show(Object interstitialAd, Activity activity) {
 		TorrozaLog.e(LOG_LABEL, "show not implemented");
 	}
 }

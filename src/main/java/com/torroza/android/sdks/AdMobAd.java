@@ -20,13 +20,13 @@ public class AdMobAd extends Ad {
     int m_Status = -2;
     AdLayout m_Layout;
 
-    public AdMobAd(TorrozaContext context, AdService2 adService2, Activity a, AdTag tag, int timeout) {
+    public AdMobAd(TorrozaContext context, AdService2 adService2, Activity activity, AdTag tag, int timeout) {
         super(context, adService2);
-        m_AppActivity = a;
+        m_AppActivity = activity;
         m_Tag = tag;
         final String publisherId = tag.siteId;
         synchronized (this) {
-            a.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     AdManager.requestAd(m_AppActivity, publisherId, new Listener());
                 }
@@ -52,7 +52,7 @@ public class AdMobAd extends Ad {
     }
 
     @Override
-    public AdLayout getLayout(Activity a) {
+    public AdLayout getLayout(Activity activity) {
         return m_Layout;
     }
 

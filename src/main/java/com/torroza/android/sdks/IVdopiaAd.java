@@ -87,7 +87,7 @@ public class IVdopiaAd extends Ad {
     }
 
     @Override
-    public AdLayout getLayout(Activity a) {
+    public AdLayout getLayout(Activity activity) {
         return m_Layout;
     }
 

@@ -33,10 +33,10 @@ public class InMobiAd extends Ad {
 
     private int m_AdType;
 
-    public InMobiAd(TorrozaContext context, AdService2 adService2, Activity a, AdTag m_Tag, int timeout) {
+    public InMobiAd(TorrozaContext context, AdService2 adService2, Activity activity, AdTag tag, int timeout) {
         super(context, adService2);
-        this.m_AppActivity = a;
-        this.m_Tag = m_Tag;
+        this.m_AppActivity = activity;
+        this.m_Tag = tag;
         // The context must have a view, or the posting call fails.
         context.getView().post(new InMobiLoadRunnable(this,(byte)0));
         synchronized (this) {
@@ -54,7 +54,7 @@ public class InMobiAd extends Ad {
         }
 
         // add report data here
-        addRequestToReport(m_Status, m_Tag);
+        addRequestToReport(m_Status, tag);
     }
 
     public static boolean SDKLoaded() {
@@ -70,7 +70,7 @@ public class InMobiAd extends Ad {
     }
 
     @Override
-    public AdLayout getLayout(Activity a) {
+    public AdLayout getLayout(Activity activity) {
         return m_Layout;
     }
 
