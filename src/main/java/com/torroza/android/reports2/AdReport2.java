@@ -187,28 +187,28 @@ public class AdReport2 implements Cloneable {
 	
 	private static int getFailedRequestNumber(){
 		
-		int l = 0;
+		int count = 0;
 		for (Iterator localIterator = s_Report.reqs.iterator(); localIterator.hasNext();) {
 			AdService2 r = (AdService2) localIterator.next();
 			if (r.isReqestFailed() && !r.reported){
-				l++;
+				count++;
 			}
 		}
 		
-		return l;
+		return count;
 	}
 
 	private static int getDisplayNumber(){
 		
-		int l = 0;
+		int count = 0;
 		for (Iterator localIterator = s_Report.displays.iterator(); localIterator.hasNext();) {
 			AdDisplay display = (AdDisplay) localIterator.next();
 			if (!display.reported){
-				l++;
+				count++;
 			}
 		}
 		
-		return l;
+		return count;
 	}
 	
 	/**
@@ -254,8 +254,8 @@ public class AdReport2 implements Cloneable {
 		synchronized (s_Report) {
 
 			for (int j = 0; j < s_Report.reqs.size();) {
-				AdService2 orqs = (AdService2) s_Report.reqs.get(j);
-				if (orqs.reported) {
+				AdService2 req = (AdService2) s_Report.reqs.get(j);
+				if (req.reported) {
 					s_Report.reqs.remove(j);
 				} else {
 					j++;
@@ -310,9 +310,9 @@ public class AdReport2 implements Cloneable {
 				// CopyOnWriteArrayList iterators work on a snapshot, so removing while iterating
 				// does not throw.
 				for (Iterator localIterator = s_Report.reqs.iterator(); localIterator.hasNext();) {
-					AdService2 orqs = (AdService2) localIterator.next();
-					if (orqs.reported) {
-						s_Report.reqs.remove(orqs);
+					AdService2 req = (AdService2) localIterator.next();
+					if (req.reported) {
+						s_Report.reqs.remove(req);
 					}
 				}
 			} catch (Exception e) {
@@ -366,8 +366,8 @@ public class AdReport2 implements Cloneable {
 	{
 		s_AdCheckPoint = 0;
 		for (Iterator localIterator = s_Report.reqs.iterator(); localIterator.hasNext();) {
-			AdService2 orqs = (AdService2) localIterator.next();
-			orqs.commitRestore();
+			AdService2 req = (AdService2) localIterator.next();
+			req.commitRestore();
 		}
 	}
 
