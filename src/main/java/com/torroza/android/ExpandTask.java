@@ -7,9 +7,9 @@ final class ExpandTask implements Runnable {
 	final OrmmaAdLayoutListener owner;
 	final TorrozaListener listener;
 
-	ExpandTask(OrmmaAdLayoutListener a_l, TorrozaListener a_expandList) {
-		this.owner = a_l;
-		listener = a_expandList;
+	ExpandTask(OrmmaAdLayoutListener a_Owner, TorrozaListener a_Listener) {
+		this.owner = a_Owner;
+		listener = a_Listener;
 	}
 
 	final public void run() {

@@ -7,9 +7,9 @@ final class ExpandableCloseTask implements Runnable {
 	final OrmmaAdLayoutListener owner;
 	final TorrozaListener listener;
 
-	ExpandableCloseTask(OrmmaAdLayoutListener a_l, TorrozaListener a_expandList) {
-		this.owner = a_l;
-		listener = a_expandList;
+	ExpandableCloseTask(OrmmaAdLayoutListener a_Owner, TorrozaListener a_Listener) {
+		this.owner = a_Owner;
+		listener = a_Listener;
 	}
 
 	final public void run() {

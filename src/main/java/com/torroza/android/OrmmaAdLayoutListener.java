@@ -11,8 +11,8 @@ final class OrmmaAdLayoutListener implements org.ormma.view.r
 
 	final OrmmaAdLayout layout;
 
-	OrmmaAdLayoutListener(OrmmaAdLayout a_l) {
-		layout = a_l;
+	OrmmaAdLayoutListener(OrmmaAdLayout a_Layout) {
+		layout = a_Layout;
 	}
 
 	public final boolean a() {
