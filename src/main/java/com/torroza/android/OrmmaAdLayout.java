@@ -104,9 +104,9 @@ public class OrmmaAdLayout extends RelativeLayout {
 		}
 		if (a_View != null) {
 			Activity ctx = (Activity) a_View.getContext();
-			Intent a_Intent = new Intent(ctx, TorrozaActivity.class);
-			a_Intent.putExtra("com.torroza.MM4RM_AdID", a_View.sequence);
-			ctx.startActivity(a_Intent);
+			Intent intent = new Intent(ctx, TorrozaActivity.class);
+			intent.putExtra("com.torroza.MM4RM_AdID", a_View.sequence);
+			ctx.startActivity(intent);
 		}
 		return a_View != null;
 	}
@@ -213,9 +213,9 @@ public class OrmmaAdLayout extends RelativeLayout {
 		RelativeLayout result = null;
 		for (Iterator iter = s_List.iterator(); iter.hasNext();) {
 			RelativeLayout v = (RelativeLayout) iter.next();
-			OrmmaWebView a_View = (OrmmaWebView) v.getChildAt(0);
-			if (a_AdID == a_View.sequence) {
-				a_View.activity = a_Activity;
+			OrmmaWebView webView = (OrmmaWebView) v.getChildAt(0);
+			if (a_AdID == webView.sequence) {
+				webView.activity = a_Activity;
 				result = v;
 				break;
 			}
