@@ -53,7 +53,7 @@ implements ContactListener {
 				
 				// Placement may leave a row short of its count; rows fill from the front, so the
 				// first empty slot ends the row.
-				for (int x = 0; x < GameSettings.highestLevel && physics.typedBalls[DexterityPhysics.spikeType][x] != null; x++) {
+				for (int x = 0; x < GameSettings.seekerCount && physics.typedBalls[DexterityPhysics.spikeType][x] != null; x++) {
 					if ((physics.typedBalls[DexterityPhysics.spikeType][x].body.equals(physics.bodyOne)) || 
 						(physics.typedBalls[DexterityPhysics.spikeType][x].body.equals(physics.bodyTwo))) {
 						// If the ball is already hit, in contact, or vibrationEnabled is set, the
@@ -77,7 +77,7 @@ implements ContactListener {
 				
 				// Light bars of type one. With vibrationEnabled the ball survives and the trail uses
 				// offset 0.1.
-				for (int x = 0; x < GameSettings.comboCount && physics.typedBalls[DexterityPhysics.lightBarTypeOne][x] != null; x++) {
+				for (int x = 0; x < GameSettings.lightBarOneCount && physics.typedBalls[DexterityPhysics.lightBarTypeOne][x] != null; x++) {
 					if (physics.typedBalls[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyOne) || 
 						physics.typedBalls[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyTwo)) {
 						
@@ -96,7 +96,7 @@ implements ContactListener {
 				
 				// A lightBarZero contact multiplies the other body's velocity by 5, so (1, 2)
 				// becomes (5, 10). With vibrationEnabled only the trail plays.
-				for (int x = 0; x < GameSettings.streakCount && physics.typedBalls[DexterityPhysics.lightBarTypeZero][x] != null; x++) {
+				for (int x = 0; x < GameSettings.lightBarZeroCount && physics.typedBalls[DexterityPhysics.lightBarTypeZero][x] != null; x++) {
 					if (physics.typedBalls[DexterityPhysics.lightBarTypeZero][x].body.equals(physics.bodyOne)) {
 						if (!GameSettings.vibrationEnabled) {							
 							triggerGroup(physics.lightBarZeroTrails, 0, ball.k()[0],

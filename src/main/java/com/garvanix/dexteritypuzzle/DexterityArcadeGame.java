@@ -69,13 +69,13 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
         GameSettings.shakeThreshold = 0.1f;
         GameSettings.gravityFactor = 0.3f;
         GameSettings.bounceFactor = 0.6f;
-        GameSettings.difficultyLevel = 1;
-        GameSettings.playerCount = 1;
+        GameSettings.ballCount = 1;
+        GameSettings.circleCount = 1;
         GameSettings.decayFactor = 0.95f;
-        GameSettings.streakCount = 0;
-        GameSettings.lastLevel = 0;
-        GameSettings.comboCount = 0;
-        GameSettings.highestLevel = 0;
+        GameSettings.lightBarZeroCount = 0;
+        GameSettings.lightBarTwoCount = 0;
+        GameSettings.lightBarOneCount = 0;
+        GameSettings.seekerCount = 0;
 
         // The font is built on this 512x512 texture, so the texture must be loaded first.
         a_2 texture = new a_2(512, 512, org.anddev.andengine.g.c.f.f);
@@ -108,69 +108,69 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
         // settings and skip the gradual increases below. All other levels fall to default.
         switch (levelIndex) {
             case 1:
-                GameSettings.lastLevel = 4;
+                GameSettings.lightBarTwoCount = 4;
                 pendingLevelText = getString(com.garvanix.dexteritypuzzle.R.string.game_level_1) ;
                 break;
             case 2:
-                GameSettings.lastLevel = 0;
-                GameSettings.streakCount = 4;
+                GameSettings.lightBarTwoCount = 0;
+                GameSettings.lightBarZeroCount = 4;
                 pendingLevelText = getString(com.garvanix.dexteritypuzzle.R.string.game_level_2) ;
                 break;
             case 3:
-                GameSettings.lastLevel = 0;
-                GameSettings.comboCount = 4;
-                GameSettings.streakCount = 0;
+                GameSettings.lightBarTwoCount = 0;
+                GameSettings.lightBarOneCount = 4;
+                GameSettings.lightBarZeroCount = 0;
                 pendingLevelText = getString(com.garvanix.dexteritypuzzle.R.string.game_level_3) ;
                 break;
             case 4:
-                GameSettings.lastLevel = 0;
-                GameSettings.comboCount = 0;
-                GameSettings.streakCount = 0;
-                GameSettings.highestLevel = 1;
+                GameSettings.lightBarTwoCount = 0;
+                GameSettings.lightBarOneCount = 0;
+                GameSettings.lightBarZeroCount = 0;
+                GameSettings.seekerCount = 1;
                 GameSettings.frictionFactor = 1.0f;
                 pendingLevelText = getString(com.garvanix.dexteritypuzzle.R.string.game_level_4) ;
                 break;
             case 5:
-                GameSettings.difficultyLevel = 2;
-                GameSettings.playerCount = 2;
-                GameSettings.lastLevel = 1;
-                GameSettings.comboCount = 1;
-                GameSettings.streakCount = 1;
-                GameSettings.highestLevel = 1;
+                GameSettings.ballCount = 2;
+                GameSettings.circleCount = 2;
+                GameSettings.lightBarTwoCount = 1;
+                GameSettings.lightBarOneCount = 1;
+                GameSettings.lightBarZeroCount = 1;
+                GameSettings.seekerCount = 1;
                 GameSettings.frictionFactor = 0.5f;
                 pendingLevelText = getString(com.garvanix.dexteritypuzzle.R.string.game_level_5) ;
                 break;
             case 11:
-                GameSettings.highestLevel = 2;
+                GameSettings.seekerCount = 2;
                 GameSettings.frictionFactor = 0.5f;
                 break;
             case 21:
-                GameSettings.difficultyLevel = 3;
-                GameSettings.playerCount = 3;
+                GameSettings.ballCount = 3;
+                GameSettings.circleCount = 3;
                 break;
             case 31:
-                GameSettings.highestLevel = 3;
+                GameSettings.seekerCount = 3;
                 break;
             case 41:
-                GameSettings.difficultyLevel = 4;
-                GameSettings.playerCount = 4;
+                GameSettings.ballCount = 4;
+                GameSettings.circleCount = 4;
                 break;
             case 51:
-                GameSettings.highestLevel = 4;
+                GameSettings.seekerCount = 4;
                 break;
             case 61:
-                GameSettings.highestLevel = 5;
+                GameSettings.seekerCount = 5;
                 break;
             default:
                 // Other levels raise the difficulty step by step
-                if (GameSettings.lastLevel < 7) {
-                    GameSettings.lastLevel++;
+                if (GameSettings.lightBarTwoCount < 7) {
+                    GameSettings.lightBarTwoCount++;
                 }
-                if ((GameSettings.streakCount < 7) && (levelIndex % 3) == 0) {
-                    GameSettings.streakCount++;
+                if ((GameSettings.lightBarZeroCount < 7) && (levelIndex % 3) == 0) {
+                    GameSettings.lightBarZeroCount++;
                 }
-                if ((GameSettings.comboCount < 7) && (levelIndex % 4) == 0) {
-                    GameSettings.comboCount++;
+                if ((GameSettings.lightBarOneCount < 7) && (levelIndex % 4) == 0) {
+                    GameSettings.lightBarOneCount++;
                 }
                 if ((GameSettings.decayFactor < 1.0f) && ((levelIndex % 9) == 0)) {
                     // The compound assignment computes in double and narrows back to float, so

@@ -166,7 +166,7 @@ public class DexterityPhysics extends BaseGameActivity
         scene.a(true);
         // difficulty is the sum of the four settings and bounds the placement tries below. When it
         // is 0, no spikes or light bars are placed.
-        difficulty = GameSettings.streakCount + GameSettings.lastLevel + GameSettings.comboCount + GameSettings.highestLevel;
+        difficulty = GameSettings.lightBarZeroCount + GameSettings.lightBarTwoCount + GameSettings.lightBarOneCount + GameSettings.seekerCount;
         org.anddev.andengine.g.c.a_2 texture = new org.anddev.andengine.g.c.a_2(256, 256, org.anddev.andengine.g.c.f.f);
         x.g().a(new org.anddev.andengine.g.c.a_2[]{texture});
         org.anddev.andengine.g.b.f font = new org.anddev.andengine.g.b.f(texture, Typeface.create(Typeface.DEFAULT_BOLD, 1), 36F, 3F);
@@ -225,13 +225,13 @@ public class DexterityPhysics extends BaseGameActivity
         spawnDefaultBalls();
         placedObjects = new ArrayList();
         // The second dimension is the largest of the four counts, so each row can hold its own
-        // limit: bars of types 0, 1 and 2 stop at streakCount, comboCount and lastLevel, and
-        // spikes stop at highestLevel.
-        int typeCapacity = Math.max(GameSettings.streakCount, GameSettings.comboCount);
-        if (typeCapacity < GameSettings.lastLevel)
-            typeCapacity = GameSettings.lastLevel;
-        if (typeCapacity < GameSettings.highestLevel)
-            typeCapacity = GameSettings.highestLevel;
+        // limit: bars of types 0, 1 and 2 stop at lightBarZeroCount, lightBarOneCount and
+        // lightBarTwoCount, and spikes stop at seekerCount.
+        int typeCapacity = Math.max(GameSettings.lightBarZeroCount, GameSettings.lightBarOneCount);
+        if (typeCapacity < GameSettings.lightBarTwoCount)
+            typeCapacity = GameSettings.lightBarTwoCount;
+        if (typeCapacity < GameSettings.seekerCount)
+            typeCapacity = GameSettings.seekerCount;
         int typeDimensions[] = {
                 typeCount, typeCapacity
         };
@@ -265,9 +265,9 @@ public class DexterityPhysics extends BaseGameActivity
             scene.e().a(starEffects[i]);
         }
 
-        // Trail arrays hold one more entry than the count they follow: difficultyLevel + 1 for
-        // ball, green and spark trails, and highestLevel + 1 for spike trails.
-        ballTrails = new TargetSprite[GameSettings.difficultyLevel + 1];
+        // Trail arrays hold one more entry than the count they follow: ballCount + 1 for
+        // ball, green and spark trails, and seekerCount + 1 for spike trails.
+        ballTrails = new TargetSprite[GameSettings.ballCount + 1];
         count = ballTrails.length;
         for (int i = 0; i < count; i++) {
             org.anddev.andengine.g.c.b.b ballTex = org.anddev.andengine.g.c.b.c.a(
@@ -277,7 +277,7 @@ public class DexterityPhysics extends BaseGameActivity
             scene.e().a(ballTrails[i]);
         }
 
-        spikeTrails = new TargetSprite[GameSettings.highestLevel + 1];
+        spikeTrails = new TargetSprite[GameSettings.seekerCount + 1];
         count = spikeTrails.length;
         for (int i = 0; i < count; i++) {
             org.anddev.andengine.g.c.b.b spikeTex = org.anddev.andengine.g.c.b.c.a(
@@ -289,7 +289,7 @@ public class DexterityPhysics extends BaseGameActivity
             scene.e().a(spikeTrails[i]);
         }
 
-        greenTrails = new TargetSprite[GameSettings.difficultyLevel + 1];
+        greenTrails = new TargetSprite[GameSettings.ballCount + 1];
         count = greenTrails.length;
         for (int i = 0; i < count; i++) {
             org.anddev.andengine.g.c.b.b greenTex = org.anddev.andengine.g.c.b.c.a(
@@ -300,7 +300,7 @@ public class DexterityPhysics extends BaseGameActivity
             scene.e().a(greenTrails[i]);
         }
 
-        lightBarZeroTrails = new TargetSprite[GameSettings.difficultyLevel + 1];
+        lightBarZeroTrails = new TargetSprite[GameSettings.ballCount + 1];
         count = lightBarZeroTrails.length;
         for (int i = 0; i < count; i++) {
             org.anddev.andengine.g.c.b.b sparkTex = org.anddev.andengine.g.c.b.c.a(
@@ -369,17 +369,17 @@ public class DexterityPhysics extends BaseGameActivity
     }
 
     /**
-     * This fills blocks with GameSettings.playerCount non-overlapping blocks, each with its own
-     * 64x64 texture. With playerCount 0 the array is empty.
+     * This fills blocks with GameSettings.circleCount non-overlapping blocks, each with its own
+     * 64x64 texture. With circleCount 0 the array is empty.
      */
     protected final void spawnBlocks(int applyColor) {
-        blocks = new ColorCircleSprite[GameSettings.playerCount];
+        blocks = new ColorCircleSprite[GameSettings.circleCount];
         ColorCircleSprite block = null;
         // Keep generating random positions until every block has a free spot
-        for (int i = 0; i < GameSettings.playerCount; ) {
+        for (int i = 0; i < GameSettings.circleCount; ) {
             // Candidates range in x from 0.33w to 0.67w - 40, which is 158.4 to 281.6 for a 480
             // wide scene, and in y from 0.25h to 0.75h. There is no try limit, so the loop only
-            // ends once playerCount blocks fit in that band.
+            // ends once circleCount blocks fit in that band.
             boolean spaceTaken = false;
             block = new ColorCircleSprite(applyColor,
                     org.anddev.andengine.h.d.a(
@@ -429,28 +429,28 @@ public class DexterityPhysics extends BaseGameActivity
 
     /**
      * This places up to four balls in the corners (top-left, top-right, bottom-left,
-     * bottom-right), inset by ballWidth and ballHeight. With difficultyLevel 0 or less it returns
+     * bottom-right), inset by ballWidth and ballHeight. With ballCount 0 or less it returns
      * before replacing balls.
      */
     protected final void spawnBalls(int applyColor) {
         boolean debuggable = false;
-        if (GameSettings.difficultyLevel <= 0)
+        if (GameSettings.ballCount <= 0)
             return;
-        balls = new Ball[GameSettings.difficultyLevel];
+        balls = new Ball[GameSettings.ballCount];
         Ball newBall;
         debuggable = (getApplicationInfo().flags & 2) != 0;
         if (debuggable) {
             Log.w("addXY", "ball no pos");
             // Index is past the end of the array, so debuggable builds fail here
-            newBall = balls[GameSettings.difficultyLevel];
+            newBall = balls[GameSettings.ballCount];
             newBall.inContact = false;
         }
         balls[0] = new Ball(applyColor, 0.0F, 0.0F, this, x, scene.e(), scene, physicsWorld);
-        if (GameSettings.difficultyLevel > 1)
+        if (GameSettings.ballCount > 1)
             balls[1] = new Ball(applyColor, DexterityPhysics.sceneWidth - DexterityPhysics.ballWidth, 0.0F, this, x, scene.e(), scene, physicsWorld);
-        if (GameSettings.difficultyLevel > 2)
+        if (GameSettings.ballCount > 2)
             balls[2] = new Ball(applyColor, 0.0F, DexterityPhysics.sceneHeight - DexterityPhysics.ballHeight, this, x, scene.e(), scene, physicsWorld);
-        if (GameSettings.difficultyLevel > 3)
+        if (GameSettings.ballCount > 3)
             balls[3] = new Ball(applyColor, DexterityPhysics.sceneWidth - DexterityPhysics.ballWidth, DexterityPhysics.sceneHeight - DexterityPhysics.ballHeight, this, x, scene.e(), scene, physicsWorld);
         // One contact handler is registered per block-ball pair, giving blocks times balls
         // handlers in all, and the world listener is attached after them.
@@ -475,7 +475,7 @@ public class DexterityPhysics extends BaseGameActivity
     }
 
     /**
-     * This tries at most difficulty * 5 candidates and stops once placedObjects holds highestLevel
+     * This tries at most difficulty * 5 candidates and stops once placedObjects holds seekerCount
      * entries. Since spikes run before bars, that is the spike limit, and spikeIndex stays below
      * the row length of typedBalls.
      */
@@ -484,7 +484,7 @@ public class DexterityPhysics extends BaseGameActivity
         String spikeTextureName = "";
         PhysicsSprite spike = null;
         boolean positionTaken = false;
-        for (int tries = 0; tries < difficulty * 5 && placedObjects.size() < GameSettings.highestLevel; ) {
+        for (int tries = 0; tries < difficulty * 5 && placedObjects.size() < GameSettings.seekerCount; ) {
             tries++;
             spikeTextureName = (new StringBuilder("gfx/ball_spike_")).append(org.anddev.andengine.h.d.a(0, 8)).append("_64px.png").toString();
             // The start range keeps two ball widths from the left and four from the right, which
@@ -562,11 +562,11 @@ public class DexterityPhysics extends BaseGameActivity
             // The type depends on the try number: even tries favour type 0, multiples of 3 type 1,
             // and multiples of 5 type 2, each only while its count is under its limit. Tries
             // matching none are spent without a bar.
-            if (barCountPerType[lightBarTypeZero] < GameSettings.streakCount && tries % 2 == 0)
+            if (barCountPerType[lightBarTypeZero] < GameSettings.lightBarZeroCount && tries % 2 == 0)
                 barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeZero).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
-            else if (barCountPerType[lightBarTypeOne] < GameSettings.comboCount && tries % 3 == 0)
+            else if (barCountPerType[lightBarTypeOne] < GameSettings.lightBarOneCount && tries % 3 == 0)
                 barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeOne).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
-            else if (barCountPerType[lightBarTypeTwo] < GameSettings.lastLevel && tries % 5 == 0)
+            else if (barCountPerType[lightBarTypeTwo] < GameSettings.lightBarTwoCount && tries % 5 == 0)
                 barSprite = new StaticBodySprite((new StringBuilder("gfx/ligthBar")).append(lightBarTypeTwo).append(".png").toString(), barX, barY, this, x, scene.e(), physicsWorld);
             else
                 continue;
@@ -626,13 +626,13 @@ public class DexterityPhysics extends BaseGameActivity
                 for (; Math.abs(barSprite.angularSpeed) < 0.5D; barSprite.angularSpeed = org.anddev.andengine.h.d.a(-10F, 10F)) ;
                 // These are the same conditions as the type choice above, with counts and tries
                 // unchanged in between, so the bar lands in the row of the type it was built as.
-                if (barCountPerType[lightBarTypeZero] < GameSettings.streakCount && tries % 2 == 0) {
+                if (barCountPerType[lightBarTypeZero] < GameSettings.lightBarZeroCount && tries % 2 == 0) {
                     typedBalls[lightBarTypeZero][barCountPerType[lightBarTypeZero]] = barSprite;
                     barCountPerType[lightBarTypeZero]++;
-                } else if (barCountPerType[lightBarTypeOne] < GameSettings.comboCount && tries % 3 == 0) {
+                } else if (barCountPerType[lightBarTypeOne] < GameSettings.lightBarOneCount && tries % 3 == 0) {
                     typedBalls[lightBarTypeOne][barCountPerType[lightBarTypeOne]] = barSprite;
                     barCountPerType[lightBarTypeOne]++;
-                } else if (barCountPerType[lightBarTypeTwo] < GameSettings.lastLevel && tries % 5 == 0) {
+                } else if (barCountPerType[lightBarTypeTwo] < GameSettings.lightBarTwoCount && tries % 5 == 0) {
                     typedBalls[lightBarTypeTwo][barCountPerType[lightBarTypeTwo]] = barSprite;
                     barCountPerType[lightBarTypeTwo]++;
                 }

@@ -20,16 +20,12 @@ final class GameSettings {
 	static float gravityFactor;
 	static float bounceFactor;
 	static float decayFactor;
-	/** Number of balls. */
-	static int difficultyLevel;
-	/** Number of target circles. */
-	static int playerCount;
-	/** Number of seekers. */
-	static int highestLevel;
-	/** Numbers of light bars of type 0, 1 and 2. */
-	static int streakCount;
-	static int comboCount;
-	static int lastLevel;
+	static int ballCount;
+	static int circleCount;
+	static int seekerCount;
+	static int lightBarZeroCount;
+	static int lightBarOneCount;
+	static int lightBarTwoCount;
 	static int maxLives;
 	static int scoreCounter;
 	/** Power-ups in force: invincibility and freeze. */

@@ -124,7 +124,7 @@ public class DexterityArcadeGameTest {
 		assertEquals("true", server.gameEnds.get(0).get("game_won"));
 		touch();
 		assertEquals(1, DexterityArcadeGame.levelIndex);
-		assertEquals(4, GameSettings.lastLevel);
+		assertEquals(4, GameSettings.lightBarTwoCount);
 		assertNotNull(game.typedBalls[2][0]);
 		assertTrue(texts().contains("Level 1"));
 		assertTrue(game.x.a());
@@ -133,10 +133,10 @@ public class DexterityArcadeGameTest {
 	/** The next level's placement, seeded so that it is the same on every run. */
 	private void nextLevel(int seekers, int killingBars, int fastBars, int plainBars) {
 		org.anddev.andengine.h.d.a = new Random(7);
-		GameSettings.highestLevel = seekers;
-		GameSettings.comboCount = killingBars;
-		GameSettings.streakCount = fastBars;
-		GameSettings.lastLevel = plainBars;
+		GameSettings.seekerCount = seekers;
+		GameSettings.lightBarOneCount = killingBars;
+		GameSettings.lightBarZeroCount = fastBars;
+		GameSettings.lightBarTwoCount = plainBars;
 		game.runOnEngine();
 		run(100);
 		tilt(0, 0);
@@ -269,8 +269,8 @@ public class DexterityArcadeGameTest {
 	}
 
 	private static String settings() {
-		return GameSettings.difficultyLevel + " " + GameSettings.playerCount + " " + GameSettings.highestLevel + " "
-				+ GameSettings.streakCount + " " + GameSettings.comboCount + " " + GameSettings.lastLevel;
+		return GameSettings.ballCount + " " + GameSettings.circleCount + " " + GameSettings.seekerCount + " "
+				+ GameSettings.lightBarZeroCount + " " + GameSettings.lightBarOneCount + " " + GameSettings.lightBarTwoCount;
 	}
 
 	@Test
@@ -294,7 +294,7 @@ public class DexterityArcadeGameTest {
 			if (level == 41)
 				assertTrue(settings().startsWith("4 4 "));
 		}
-		assertEquals(5, GameSettings.highestLevel);
+		assertEquals(5, GameSettings.seekerCount);
 		assertEquals(61, DexterityArcadeGame.levelIndex);
 	}
 
