@@ -65,13 +65,13 @@ public final class Ball extends PhysicsSprite {
 		
 		if (expired || respawning) {
 			if(expired) {
-				// maxLives drops only when vibrationEnabled is off and the ball is not a ghost
-				// that can no longer respawn. debugEnabled is set with every drop.
-				if(GameSettings.vibrationEnabled || (ghost && ! canRespawn))
+				// A life is lost only when invincible is off and the ball is not a ghost
+				// that can no longer respawn. heartsTextStale is set with every loss.
+				if(GameSettings.invincible || (ghost && ! canRespawn))
 					;
 				else {
-					GameSettings.maxLives--;
-					GameSettings.debugEnabled = true;
+					GameSettings.lives--;
+					GameSettings.heartsTextStale = true;
 				}
 				// Cleared here so that when expired and respawning are both set, the rebuilt body below
 				// stays awake.

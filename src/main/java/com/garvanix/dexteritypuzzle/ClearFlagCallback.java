@@ -9,10 +9,10 @@ implements org.anddev.andengine.c.b.c.a {
 	}
 	
 	/**
-	 * Clearing tutorialShown gives RotatingSprite back its full spin.
+	 * Clearing frozen gives RotatingSprite back its full spin.
 	 */
 	@Override
 	public final void a(org.anddev.andengine.c.b.c.b pTimerEvent) {
-		GameSettings.tutorialShown = false;
+		GameSettings.frozen = false;
 	}
 }

@@ -56,9 +56,9 @@ implements ContactListener {
 				for (int x = 0; x < GameSettings.seekerCount && physics.typedBalls[DexterityPhysics.spikeType][x] != null; x++) {
 					if ((physics.typedBalls[DexterityPhysics.spikeType][x].body.equals(physics.bodyOne)) || 
 						(physics.typedBalls[DexterityPhysics.spikeType][x].body.equals(physics.bodyTwo))) {
-						// If the ball is already hit, in contact, or vibrationEnabled is set, the
+						// If the ball is already hit, in contact, or invincible is set, the
 						// spike expires instead of the ball.
-						if (ball.hit || ball.inContact || GameSettings.vibrationEnabled) {
+						if (ball.hit || ball.inContact || GameSettings.invincible) {
 							triggerGroup(physics.spikeTrails, 0,
 									physics.typedBalls[DexterityPhysics.spikeType][x].k()[0],
 									physics.typedBalls[DexterityPhysics.spikeType][x].k()[1]);
@@ -75,13 +75,13 @@ implements ContactListener {
 					}
 				} // for (x)
 				
-				// Light bars of type one. With vibrationEnabled the ball survives and the trail uses
+				// Light bars of type one. While invincible, the ball survives and the trail uses
 				// offset 0.1.
 				for (int x = 0; x < GameSettings.lightBarOneCount && physics.typedBalls[DexterityPhysics.lightBarTypeOne][x] != null; x++) {
 					if (physics.typedBalls[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyOne) || 
 						physics.typedBalls[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyTwo)) {
 						
-						if (!GameSettings.vibrationEnabled) {														
+						if (!GameSettings.invincible) {														
 							triggerGroup(physics.greenTrails, 0, ball.k()[0],
 											ball.k()[1]);
 							ball.expired = true;
@@ -95,10 +95,10 @@ implements ContactListener {
 				}
 				
 				// A lightBarZero contact multiplies the other body's velocity by 5, so (1, 2)
-				// becomes (5, 10). With vibrationEnabled only the trail plays.
+				// becomes (5, 10). While invincible, only the trail plays.
 				for (int x = 0; x < GameSettings.lightBarZeroCount && physics.typedBalls[DexterityPhysics.lightBarTypeZero][x] != null; x++) {
 					if (physics.typedBalls[DexterityPhysics.lightBarTypeZero][x].body.equals(physics.bodyOne)) {
-						if (!GameSettings.vibrationEnabled) {							
+						if (!GameSettings.invincible) {							
 							triggerGroup(physics.lightBarZeroTrails, 0, ball.k()[0],
 											ball.k()[1]);							
 							physics.bodyTwo.setLinearVelocity(physics.bodyTwo.getLinearVelocity().mul(5));
@@ -108,7 +108,7 @@ implements ContactListener {
 						return;
 					}
 					else if (physics.typedBalls[DexterityPhysics.lightBarTypeZero][x].body.equals(physics.bodyTwo)) {
-						if (!GameSettings.vibrationEnabled) {														
+						if (!GameSettings.invincible) {														
 							triggerGroup(physics.lightBarZeroTrails, 0, ball.k()[0],
 											ball.k()[1]);
 							physics.bodyOne.setLinearVelocity(physics.bodyOne.getLinearVelocity().mul(5));

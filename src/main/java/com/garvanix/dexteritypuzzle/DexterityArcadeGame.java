@@ -63,8 +63,8 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
 
         // Reset the game settings
         timeOffset = 0.0f;
-        GameSettings.scoreCounter++;
-        GameSettings.maxLives = 5;
+        GameSettings.gamesPlayed++;
+        GameSettings.lives = 5;
         GameSettings.minSpeed = 0.03f;
         GameSettings.shakeThreshold = 0.1f;
         GameSettings.gravityFactor = 0.3f;

@@ -178,7 +178,7 @@ public class DexterityPhysics extends BaseGameActivity
         scene.b((org.anddev.andengine.d.d.e) scoreText);
         // heartsText sits one font line above the bottom edge.
         heartsText = new org.anddev.andengine.d.g.a(0.0F, DexterityPhysics.sceneHeight - font.b(), font, "\u26650123456789", 11);
-        heartsText.a((new StringBuilder()).append("\u2665 ").append(String.valueOf(GameSettings.maxLives)).toString());
+        heartsText.a((new StringBuilder()).append("\u2665 ").append(String.valueOf(GameSettings.lives)).toString());
         heartsText.a(999);
         scene.e().a(heartsText);
         String pausedString = getString(R.string.game_paused);

@@ -20,8 +20,8 @@ public final class ExtraLifePowerup extends Powerup {
 		// The effect is applied before super.update, which clears expired. Without expired,
 		// nothing happens this frame.
 		if (expired) {
-			GameSettings.maxLives++;
-			GameSettings.debugEnabled = true;
+			GameSettings.lives++;
+			GameSettings.heartsTextStale = true;
 			super.update(elapsedTimeSeconds);
 		}
 	}

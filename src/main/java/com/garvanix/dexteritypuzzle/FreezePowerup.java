@@ -17,10 +17,10 @@ public final class FreezePowerup extends Powerup {
 	@Override
 	protected final void update(float elapsedTimeSeconds) {
 		
-		// Sets tutorialShown, which Seeker.update reads. It must come before super.update
+		// Sets frozen, which Seeker.update reads. It must come before super.update
 		// clears expired.
 		if (expired) {
-			GameSettings.tutorialShown = true;
+			GameSettings.frozen = true;
 			super.update(elapsedTimeSeconds);
 		}
 	}

@@ -21,7 +21,7 @@ implements a_2 {
 	 */
 	@Override
 	public final void a(float secondsElapsed) {
-		if (GameSettings.maxLives <= 0) {
+		if (GameSettings.lives <= 0) {
 			physics.heartsText.a("\u2665 0");
 			physics.scene.b(this);
 			physics.showGameLost();

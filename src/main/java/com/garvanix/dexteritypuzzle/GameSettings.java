@@ -26,13 +26,11 @@ final class GameSettings {
 	static int lightBarZeroCount;
 	static int lightBarOneCount;
 	static int lightBarTwoCount;
-	static int maxLives;
-	static int scoreCounter;
-	/** Power-ups in force: invincibility and freeze. */
-	static boolean vibrationEnabled;
-	static boolean tutorialShown;
-	/** The hearts text needs refreshing. */
-	static boolean debugEnabled;
+	static int lives;
+	static int gamesPlayed;
+	static boolean invincible;
+	static boolean frozen;
+	static boolean heartsTextStale;
 	static Object options;
 	static String deviceId = "";
 	static String deviceKey = "";

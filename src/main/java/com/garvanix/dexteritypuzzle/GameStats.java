@@ -352,11 +352,11 @@ public final class GameStats {
 		
 		//Set up the parameters based on the type of message we want to send
 		List<NameValuePair> gameEndParams = new ArrayList<NameValuePair>();
-		// Tags the session with the game counter; sessionInfo "abc" and scoreCounter 7 give "abc +
+		// Tags the session with the game counter; sessionInfo "abc" and gamesPlayed 7 give "abc +
 		// 7".
-		gameEndParams.add(new BasicNameValuePair("session_uid", GameSettings.sessionInfo + " + " + GameSettings.scoreCounter));
+		gameEndParams.add(new BasicNameValuePair("session_uid", GameSettings.sessionInfo + " + " + GameSettings.gamesPlayed));
 		gameEndParams.add(new BasicNameValuePair("number_of_uses", String.valueOf(GameSettings.numberOfUses)));
-		gameEndParams.add(new BasicNameValuePair("game_id", String.valueOf(GameSettings.scoreCounter)));
+		gameEndParams.add(new BasicNameValuePair("game_id", String.valueOf(GameSettings.gamesPlayed)));
 		gameEndParams.add(new BasicNameValuePair("game_arcade", "1"));
 		gameEndParams.add(new BasicNameValuePair("level", String.valueOf(levelAchieved)));
 		gameEndParams.add(new BasicNameValuePair("date_time", GameStats.dateFormat.format(timeStamp)));

@@ -17,10 +17,10 @@ public final class InvincibilityPowerup extends Powerup {
 	@Override
 	protected final void update(float elapsedTimeSeconds) {
 		
-		// Sets vibrationEnabled, which stops maxLives dropping in Ball.update and reverses Seeker
+		// Sets invincible, which stops lives dropping in Ball.update and reverses Seeker
 		// steering. It must come before super.update clears expired.
 		if (expired) {
-			GameSettings.vibrationEnabled = true;
+			GameSettings.invincible = true;
 			super.update(elapsedTimeSeconds);
 		}
 	}

@@ -9,7 +9,7 @@ implements org.anddev.andengine.c.b.c.a {
 	}
 	
 	/**
-	 * Restores silver balls and clears vibrationEnabled, which switches the spike and light bar
+	 * Restores silver balls and clears invincible, which switches the spike and light bar
 	 * handling in CollisionListener back.
 	 */
 	@Override
@@ -18,7 +18,7 @@ implements org.anddev.andengine.c.b.c.a {
 			currentBall.setSilverTexture();
 		}
 		
-		GameSettings.vibrationEnabled = false;
+		GameSettings.invincible = false;
 	}
 	
 }

@@ -41,8 +41,8 @@ implements Runnable {
 		
 		// Both flags are cleared so the new game starts with full spin and the default collision
 		// handling.
-		GameSettings.vibrationEnabled = false;
-		GameSettings.tutorialShown = false;
+		GameSettings.invincible = false;
+		GameSettings.frozen = false;
 		
 		physics.scene.h();
 		physics.scene.g();

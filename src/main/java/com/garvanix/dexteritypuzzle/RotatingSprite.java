@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.anddev.andengine.c.a_2;
 
 /**
- * Spins the sprite a little on every draw. While GameSettings.tutorialShown is set, the spin is
+ * Spins the sprite a little on every draw. While GameSettings.frozen is set, the spin is
  * cut to one hundredth, so an angularSpeed of 50 turns by 0.5 per draw.
  */
 abstract class RotatingSprite
@@ -17,7 +17,7 @@ extends PhysicsSprite {
 
 	@Override
 	protected final void a(GL10 pGL) {
-		if (GameSettings.tutorialShown)
+		if (GameSettings.frozen)
 			appliedSpin = angularSpeed * 0.01f;
 		else
 			appliedSpin = angularSpeed;

@@ -29,9 +29,9 @@ implements org.anddev.andengine.c.b.c.a {
 			physics.scoreText.a(physics.pendingTitle);
 
 			
-			if (GameSettings.debugEnabled) {
-				GameSettings.debugEnabled = false;
-				physics.heartsText.a("\u2665 " + String.valueOf(GameSettings.maxLives));
+			if (GameSettings.heartsTextStale) {
+				GameSettings.heartsTextStale = false;
+				physics.heartsText.a("\u2665 " + String.valueOf(GameSettings.lives));
 			}
 			
 			for (int x = 0, count = physics.blocks.length; x < count; x++) {

@@ -42,8 +42,8 @@ public final class Seeker extends Bouncer {
 			physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
 		} else super.update(elapsedTimeSeconds);
 		
-		// FreezePowerup sets tutorialShown; velocity is zeroed here before any steering below.
-		if(GameSettings.tutorialShown) {
+		// FreezePowerup sets frozen; velocity is zeroed here before any steering below.
+		if(GameSettings.frozen) {
 			steerVelocity.x = 0;
 			steerVelocity.y = 0;
 			body.setLinearVelocity(steerVelocity);
@@ -101,7 +101,7 @@ public final class Seeker extends Bouncer {
 			me.setAngularVelocity(org.anddev.andengine.h.d.a(-3.0f, 3.0f, me.getAngularVelocity()));
 			
 			//Apply the resultant steering force
-			if(GameSettings.vibrationEnabled) {
+			if(GameSettings.invincible) {
 				// mul changes steerVelocity in place, and the seeker moves away: (1, -0.5) becomes
 				// (-1.1, 0.55), 10% past speedLimit.
 				body.setLinearVelocity(this.steerVelocity.mul(-1.1f));

@@ -150,19 +150,19 @@ public class DexterityArcadeGameTest {
 	@Test
 	public void hazardsTakeTheBallsLives() {
 		start();
-		GameSettings.vibrationEnabled = false;
+		GameSettings.invincible = false;
 		// More killing bars than fit: placement leaves their row short, and contacts skip the empty slots.
 		nextLevel(1, 7, 7, 7);
 		assertNull(game.typedBalls[DexterityPhysics.lightBarTypeOne][6]);
 		Ball ball = game.balls[0];
 		put(ball, game.typedBalls[DexterityPhysics.spikeType][0].k());
 		run(300);
-		assertEquals(4, GameSettings.maxLives);
+		assertEquals(4, GameSettings.lives);
 		assertTrue(texts().contains("\u2665 4"));
 		assertTrue(inACorner(ball));
 		put(ball, game.typedBalls[DexterityPhysics.lightBarTypeOne][0].k());
 		run(100);
-		assertEquals(3, GameSettings.maxLives);
+		assertEquals(3, GameSettings.lives);
 		assertTrue(inACorner(ball));
 		float[] bar = game.typedBalls[DexterityPhysics.lightBarTypeZero][0].k();
 		ball.body.setTransform(new Vector2(bar[0] / 32, (bar[1] - 20) / 32), 0);
@@ -171,14 +171,14 @@ public class DexterityArcadeGameTest {
 		assertTrue(ball.body.getLinearVelocity().len() > 4);
 		put(ball, new float[] {-100, -100});
 		run(1000);
-		assertEquals(2, GameSettings.maxLives);
+		assertEquals(2, GameSettings.lives);
 		assertTrue(inACorner(ball));
 		// An invincible ball kills the seeker, which comes back where it started.
-		GameSettings.vibrationEnabled = true;
+		GameSettings.invincible = true;
 		Seeker seeker = (Seeker) game.typedBalls[DexterityPhysics.spikeType][0];
 		put(ball, seeker.k());
 		run(100);
-		assertEquals(2, GameSettings.maxLives);
+		assertEquals(2, GameSettings.lives);
 		assertEquals(seeker.i, seeker.A, 1);
 	}
 
@@ -196,7 +196,7 @@ public class DexterityArcadeGameTest {
 		life.launch();
 		put(ball, life.k());
 		run(200);
-		assertEquals(6, GameSettings.maxLives);
+		assertEquals(6, GameSettings.lives);
 		assertTrue(texts().contains("\u2665 6"));
 		assertNull(life.body);
 		assertEquals(DexterityPhysics.sceneWidth + 10, life.A, 0);
@@ -206,10 +206,10 @@ public class DexterityArcadeGameTest {
 		run(100);
 		put(ball, freeze.k());
 		run(100);
-		assertTrue(GameSettings.vibrationEnabled && GameSettings.tutorialShown);
+		assertTrue(GameSettings.invincible && GameSettings.frozen);
 		assertEquals("gfx/ball32Red.png", ball.A().e().asset);
 		run(10000);
-		assertFalse(GameSettings.vibrationEnabled || GameSettings.tutorialShown);
+		assertFalse(GameSettings.invincible || GameSettings.frozen);
 		assertEquals("gfx/ball32Silver.png", ball.A().e().asset);
 	}
 
@@ -254,7 +254,7 @@ public class DexterityArcadeGameTest {
 	@Test
 	public void losingTheLastLifeOpensTheHighScoreEntry() {
 		start();
-		GameSettings.maxLives = 1;
+		GameSettings.lives = 1;
 		put(game.balls[0], new float[] {-100, -100});
 		run(1000);
 		assertTrue(texts().containsAll(List.of("lost", "click to continue", "\u2665 0")));
@@ -355,14 +355,14 @@ public class DexterityArcadeGameTest {
 		Ball ball = game.balls[0];
 		ball.A = ball.B = 0;
 		Seeker seeker = new Seeker("gfx/ball_spike_0_64px.png", 300, 200, game, game.x, game.scene.e(), game.physicsWorld, game.balls, -2);
-		GameSettings.vibrationEnabled = GameSettings.tutorialShown = false;
+		GameSettings.invincible = GameSettings.frozen = false;
 		seeker.body.setLinearVelocity(new Vector2(10, -10));
 		seeker.update(0);
 		assertEquals("-2.0 -2.0", velocity(seeker));
-		GameSettings.vibrationEnabled = true;
+		GameSettings.invincible = true;
 		seeker.update(0);
 		assertEquals(2.2f, seeker.body.getLinearVelocity().x, 1e-6);
-		GameSettings.tutorialShown = true;
+		GameSettings.frozen = true;
 		seeker.update(0);
 		assertEquals(0, seeker.body.getLinearVelocity().len(), 0);
 	}
