@@ -26,15 +26,15 @@ implements org.anddev.andengine.c.b.a.b {
 		physics.savedZ = rectangle.k()[1];
 		physics.savedW = shape.k()[1];
 		
-		// Inner zone: k() values lie within gravityFactor times the circle's n() and h(). With n()
+		// Inner zone: k() values lie within innerZoneScale times the circle's n() and h(). With n()
 		// returning 40 and a factor of 0.25, the window is 10.
-		if ((Math.abs(physics.savedX - physics.savedY) < rectangle.n() * GameSettings.gravityFactor) && 
-			(Math.abs(physics.savedZ - physics.savedW) < rectangle.h() * GameSettings.gravityFactor)) {
+		if ((Math.abs(physics.savedX - physics.savedY) < rectangle.n() * GameSettings.innerZoneScale) && 
+			(Math.abs(physics.savedZ - physics.savedW) < rectangle.h() * GameSettings.innerZoneScale)) {
 			// The ball settles only while both gravity components and its speed are under the
 			// thresholds. Otherwise it is freed and given gravity as its velocity.
-			if ((Math.abs(DexterityPhysics.gravity.x) < GameSettings.accelerationFactor) && 
-			    (Math.abs(DexterityPhysics.gravity.y) < GameSettings.accelerationFactor) && 
-			    (ball.body.getLinearVelocity().len() < GameSettings.dampingFactor) && !ball.inContact) {
+			if ((Math.abs(DexterityPhysics.gravity.x) < GameSettings.maxSettleTilt) && 
+			    (Math.abs(DexterityPhysics.gravity.y) < GameSettings.maxSettleTilt) && 
+			    (ball.body.getLinearVelocity().len() < GameSettings.maxSettleSpeed) && !ball.inContact) {
 				// A hit ball that is still awake frees the circle and marks itself in contact.
 				if ((ball.hit) && (ball.body.isAwake())) {
 					ball.inContact = true;
@@ -63,22 +63,22 @@ implements org.anddev.andengine.c.b.a.b {
 				ball.body.setLinearVelocity(DexterityPhysics.gravity);
 			}
 		}
-		else if ((Math.abs(physics.savedX - physics.savedY) < rectangle.n() * GameSettings.bounceFactor) && 
-				(Math.abs(physics.savedZ - physics.savedW) < rectangle.h() * GameSettings.bounceFactor)) {
+		else if ((Math.abs(physics.savedX - physics.savedY) < rectangle.n() * GameSettings.middleZoneScale) && 
+				(Math.abs(physics.savedZ - physics.savedW) < rectangle.h() * GameSettings.middleZoneScale)) {
 			
 			if (ball.inContact) {
 				ball.inContact = false;
 			}
 			
-			// Middle zone, scaled by bounceFactor. The outer zone below uses minSpeed. Both
+			// Middle zone, scaled by middleZoneScale. The outer zone below uses outerZonePull. Both
 			// rebuild tmpVector and then set it as the velocity.
-			applyBounce(rectangle, shape, ball.body, GameSettings.shakeThreshold);
+			applyBounce(rectangle, shape, ball.body, GameSettings.middleZonePull);
 			alignToVelocity(ball.body);
 			
 			ball.body.setLinearVelocity(DexterityPhysics.tmpVector);
 		}
 		else {
-			applyBounce(rectangle, shape, ball.body, GameSettings.minSpeed);
+			applyBounce(rectangle, shape, ball.body, GameSettings.outerZonePull);
 			alignToVelocity(ball.body);
 
 			ball.body.setLinearVelocity(DexterityPhysics.tmpVector);
@@ -89,10 +89,10 @@ implements org.anddev.andengine.c.b.a.b {
 	
 	/**
 	 * Must run after applyBounce fills tmpVector. It turns by the angle between the new and the
-	 * current velocity, times maxSpeed.
+	 * current velocity, times turnGain.
 	 */
 	private static void alignToVelocity(Body body) {
-	    body.setAngularVelocity(body.getAngularVelocity() + (float)(Math.atan2(DexterityPhysics.tmpVector.y, DexterityPhysics.tmpVector.x) - Math.atan2(body.getLinearVelocity().y, body.getLinearVelocity().x)) * GameSettings.maxSpeed);
+	    body.setAngularVelocity(body.getAngularVelocity() + (float)(Math.atan2(DexterityPhysics.tmpVector.y, DexterityPhysics.tmpVector.x) - Math.atan2(body.getLinearVelocity().y, body.getLinearVelocity().x)) * GameSettings.turnGain);
 
 	    // Clamp the angular velocity to [-3, 3]
 	    body.setAngularVelocity(org.anddev.andengine.h.d.a(-3.0f, 3.0f, body.getAngularVelocity()));

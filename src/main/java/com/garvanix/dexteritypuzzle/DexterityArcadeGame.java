@@ -65,10 +65,10 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
         timeOffset = 0.0f;
         GameSettings.gamesPlayed++;
         GameSettings.lives = 5;
-        GameSettings.minSpeed = 0.03f;
-        GameSettings.shakeThreshold = 0.1f;
-        GameSettings.gravityFactor = 0.3f;
-        GameSettings.bounceFactor = 0.6f;
+        GameSettings.outerZonePull = 0.03f;
+        GameSettings.middleZonePull = 0.1f;
+        GameSettings.innerZoneScale = 0.3f;
+        GameSettings.middleZoneScale = 0.6f;
         GameSettings.ballCount = 1;
         GameSettings.circleCount = 1;
         GameSettings.decayFactor = 0.95f;
@@ -127,7 +127,7 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
                 GameSettings.lightBarOneCount = 0;
                 GameSettings.lightBarZeroCount = 0;
                 GameSettings.seekerCount = 1;
-                GameSettings.frictionFactor = 1.0f;
+                GameSettings.seekerMaxSpeed = 1.0f;
                 pendingLevelText = getString(com.garvanix.dexteritypuzzle.R.string.game_level_4) ;
                 break;
             case 5:
@@ -137,12 +137,12 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
                 GameSettings.lightBarOneCount = 1;
                 GameSettings.lightBarZeroCount = 1;
                 GameSettings.seekerCount = 1;
-                GameSettings.frictionFactor = 0.5f;
+                GameSettings.seekerMaxSpeed = 0.5f;
                 pendingLevelText = getString(com.garvanix.dexteritypuzzle.R.string.game_level_5) ;
                 break;
             case 11:
                 GameSettings.seekerCount = 2;
-                GameSettings.frictionFactor = 0.5f;
+                GameSettings.seekerMaxSpeed = 0.5f;
                 break;
             case 21:
                 GameSettings.ballCount = 3;
@@ -177,16 +177,16 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
                     // repeated steps can drift slightly.
                     GameSettings.decayFactor += 0.01;
                 }
-                // Every fifth level makes the physics gentler until minSpeed reaches 0.01.
+                // Every fifth level makes the physics gentler until outerZonePull reaches 0.01.
                 // Starting from 0.03, that takes about 20 steps.
-                if ((GameSettings.minSpeed > 0.01f) && ((levelIndex % 5) == 0)) {
-                    GameSettings.minSpeed -= 0.001;
-                    GameSettings.shakeThreshold -= 0.002;
-                    GameSettings.gravityFactor -= 0.01;
-                    GameSettings.bounceFactor -= 0.02;
+                if ((GameSettings.outerZonePull > 0.01f) && ((levelIndex % 5) == 0)) {
+                    GameSettings.outerZonePull -= 0.001;
+                    GameSettings.middleZonePull -= 0.002;
+                    GameSettings.innerZoneScale -= 0.01;
+                    GameSettings.middleZoneScale -= 0.02;
                 }
-                if ((GameSettings.frictionFactor < GameSettings.initialDamping) && ((levelIndex % 5) == 0)) {
-                    GameSettings.frictionFactor += 0.1f;
+                if ((GameSettings.seekerMaxSpeed < GameSettings.seekerMaxSpeedCap) && ((levelIndex % 5) == 0)) {
+                    GameSettings.seekerMaxSpeed += 0.1f;
                 }
         }
         // d() reads this flag to choose between the next level and the high scores.

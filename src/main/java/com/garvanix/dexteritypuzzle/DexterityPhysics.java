@@ -499,7 +499,7 @@ public class DexterityPhysics extends BaseGameActivity
                     , scene.e()
                     , physicsWorld
                     , balls
-                    , GameSettings.frictionFactor);
+                    , GameSettings.seekerMaxSpeed);
             positionTaken = false;
             Ball allBalls[] = balls;
             int ballCount = allBalls.length;

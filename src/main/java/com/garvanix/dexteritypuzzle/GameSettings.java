@@ -6,19 +6,21 @@ package com.garvanix.dexteritypuzzle;
  */
 final class GameSettings {
 	/** Largest tilt (gravity component) at which a ball may settle in a circle. */
-	static float accelerationFactor = 1.0f;
+	static float maxSettleTilt = 1.0f;
 	/** Largest ball speed at which a ball may settle in a circle. */
-	static float dampingFactor = 1.0f;
+	static float maxSettleSpeed = 1.0f;
 	/** Gain of a ball's turn toward its new velocity. */
-	static float maxSpeed = 0.5f;
-	/** Upper bound of frictionFactor's growth. */
-	static float initialDamping = 2.0f;
-	/** Maximum speed of the seekers. */
-	static float frictionFactor = 0.5f;
-	static float minSpeed;
-	static float shakeThreshold;
-	static float gravityFactor;
-	static float bounceFactor;
+	static float turnGain = 0.5f;
+	static float seekerMaxSpeedCap = 2.0f;
+	static float seekerMaxSpeed = 0.5f;
+	/**
+	 * A ball touching a circle: the pull toward its centre in the outer and the middle zone, and the
+	 * size of the inner and the middle zone as a share of the circle's.
+	 */
+	static float outerZonePull;
+	static float middleZonePull;
+	static float innerZoneScale;
+	static float middleZoneScale;
 	static float decayFactor;
 	static int ballCount;
 	static int circleCount;

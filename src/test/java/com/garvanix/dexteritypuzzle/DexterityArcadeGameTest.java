@@ -283,11 +283,11 @@ public class DexterityArcadeGameTest {
 			if (level <= levels.length)
 				assertEquals(levels[level - 1], settings());
 			if (level == 4)
-				assertEquals(1f, GameSettings.frictionFactor, 0);
+				assertEquals(1f, GameSettings.seekerMaxSpeed, 0);
 			if (level == 10) {
 				assertEquals(0.96f, GameSettings.decayFactor, 1e-6);
-				assertEquals(0.029f, GameSettings.minSpeed, 1e-6);
-				assertEquals(0.6f, GameSettings.frictionFactor, 1e-6);
+				assertEquals(0.029f, GameSettings.outerZonePull, 1e-6);
+				assertEquals(0.6f, GameSettings.seekerMaxSpeed, 1e-6);
 			}
 			if (level == 21)
 				assertTrue(settings().startsWith("3 3 "));
