@@ -31,7 +31,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		GameSettings.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		GameSettings.deviceKey = GameStats.computeDeviceHash();
 		GameSettings.sessionInfo = UUID.randomUUID().toString();
-		GameSettings.acraConfig = getResources().getConfiguration().toString();
+		GameSettings.deviceConfiguration = getResources().getConfiguration().toString();
 		SharedPreferences usage = getSharedPreferences("DexterityGameUsage", 0);
 		GameSettings.numberOfUses = usage.getInt("NumberOfUses", 0) + 1;
 		usage.edit().putInt("NumberOfUses", GameSettings.numberOfUses).commit();

@@ -38,5 +38,5 @@ final class GameSettings {
 	static String deviceKey = "";
 	static String sessionInfo = "";
 	static int numberOfUses;
-	static String acraConfig = "";
+	static String deviceConfiguration = "";
 }

@@ -229,7 +229,7 @@ public final class GameStats {
 		statsParams.add(new BasicNameValuePair("brand", Build.BRAND));
 		statsParams.add(new BasicNameValuePair("phone_model", Build.MODEL));
 		statsParams.add(new BasicNameValuePair("fingerprint", Build.FINGERPRINT));
-		statsParams.add(new BasicNameValuePair("configuration", GameSettings.acraConfig));
+		statsParams.add(new BasicNameValuePair("configuration", GameSettings.deviceConfiguration));
 
 		//Launch our status sender on a separate thread
 		pendingStatsParams = statsParams;
@@ -314,7 +314,7 @@ public final class GameStats {
 		scoreParams.add(new BasicNameValuePair("brand", Build.BRAND));
 		scoreParams.add(new BasicNameValuePair("phone_model", Build.MODEL));
 		scoreParams.add(new BasicNameValuePair("fingerprint", Build.FINGERPRINT));
-		scoreParams.add(new BasicNameValuePair("configuration", GameSettings.acraConfig));
+		scoreParams.add(new BasicNameValuePair("configuration", GameSettings.deviceConfiguration));
 
 		try {
 			HttpParams httpParams = new BasicHttpParams()
