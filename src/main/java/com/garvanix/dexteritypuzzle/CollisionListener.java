@@ -32,17 +32,17 @@ implements ContactListener {
 									physics.bonusItems[x].k()[1]);
 							physics.bonusItems[x].expired = true;
 							
-							// Slot 1 turns every ball red and restarts sinkTimer with 10. Slot 2
-							// restarts spawnTimer with 10. Slot 0 only shows the star effect.
+							// Slot 1 turns every ball red and restarts invincibilityTimer with 10. Slot 2
+							// restarts freezeTimer with 10. Slot 0 only shows the star effect.
 							if (x == 1)  {
 								for (Ball resetBall : physics.balls) {
 									resetBall.setRedTexture();
 								}
-								physics.sinkTimer.b(10);
-								physics.sinkTimer.a();
+								physics.invincibilityTimer.b(10);
+								physics.invincibilityTimer.a();
 							} else if (x == 2) {
-								physics.spawnTimer.b(10);
-								physics.spawnTimer.a();
+								physics.freezeTimer.b(10);
+								physics.freezeTimer.a();
 							}
 							
 							physics.engine.b(200L);

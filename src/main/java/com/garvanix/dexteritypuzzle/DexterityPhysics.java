@@ -44,8 +44,8 @@ public class DexterityPhysics extends BaseGameActivity
     org.anddev.andengine.c.b.c.b fastTimer;
     org.anddev.andengine.c.b.c.b oneSecondTimer;
     org.anddev.andengine.c.b.c.b fiveSecondTimer;
-    org.anddev.andengine.c.b.c.b sinkTimer;
-    org.anddev.andengine.c.b.c.b spawnTimer;
+    org.anddev.andengine.c.b.c.b invincibilityTimer;
+    org.anddev.andengine.c.b.c.b freezeTimer;
     protected boolean running = false;
     boolean initialized = false;
     float savedX = 0.0F;
@@ -86,8 +86,8 @@ public class DexterityPhysics extends BaseGameActivity
         fastTimer = new org.anddev.andengine.c.b.c.b(0.1F, true, new ScoreUpdateCallback(this));
         oneSecondTimer = new org.anddev.andengine.c.b.c.b(1.0F, true, new ResetBodiesCallback(this));
         fiveSecondTimer = new org.anddev.andengine.c.b.c.b(5F, true, new SpawnCallback(this));
-        sinkTimer = new org.anddev.andengine.c.b.c.b(10F, false, new ResetBallsCallback(this));
-        spawnTimer = new org.anddev.andengine.c.b.c.b(10F, false, new ClearFlagCallback(this));
+        invincibilityTimer = new org.anddev.andengine.c.b.c.b(10F, false, new ResetBallsCallback(this));
+        freezeTimer = new org.anddev.andengine.c.b.c.b(10F, false, new ClearFlagCallback(this));
     }
 
     @Override
@@ -194,10 +194,10 @@ public class DexterityPhysics extends BaseGameActivity
         scene.a(updateHandler);
         scene.a(fastTimer);
         scene.a(fiveSecondTimer);
-        scene.a(sinkTimer);
-        sinkTimer.b(0.0F);
-        scene.a(spawnTimer);
-        spawnTimer.b(0.0F);
+        scene.a(invincibilityTimer);
+        invincibilityTimer.b(0.0F);
+        scene.a(freezeTimer);
+        freezeTimer.b(0.0F);
         scene.a(oneSecondTimer);
         // Walls, balls, spikes, bars and bonus items below all create bodies in this new world, so
         // it must be created before them.
@@ -747,8 +747,8 @@ public class DexterityPhysics extends BaseGameActivity
         scene.b(fastTimer);
         timeOffset += scene.b();
         scene.b(fiveSecondTimer);
-        scene.b(sinkTimer);
-        scene.b(spawnTimer);
+        scene.b(invincibilityTimer);
+        scene.b(freezeTimer);
         scene.b(oneSecondTimer);
         scene.b(physicsWorld);
         String message = getString(R.string.game_click_to_continue);
