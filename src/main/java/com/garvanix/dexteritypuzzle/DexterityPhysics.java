@@ -314,12 +314,12 @@ public class DexterityPhysics extends BaseGameActivity
     }
 
     /** The spikes, the ball_spike sprites of typedBalls, leave the scene and the physics world. */
-    protected void destroyBalls() {
+    protected void destroySpikes() {
         destroy(typedBalls[spikeType]);
     }
 
     /** The light bars, the blocking rows of typedBalls, leave the scene and the physics world. */
-    protected void destroyBlocks() {
+    protected void destroyLightBars() {
         for (int type = lightBarTypeZero; type < spikeType; type++)
             destroy(typedBalls[type]);
     }

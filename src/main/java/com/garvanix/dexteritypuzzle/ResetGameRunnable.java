@@ -25,8 +25,8 @@ implements Runnable {
 		physics.balls = null;
 		physics.blocks = null;
 		
-		physics.destroyBalls();
-		physics.destroyBlocks();
+		physics.destroySpikes();
+		physics.destroyLightBars();
 		physics.initialized = false;
 		
 		physics.destroyBonusItems();
