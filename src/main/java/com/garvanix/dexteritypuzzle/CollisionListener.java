@@ -53,16 +53,16 @@ implements ContactListener {
 				
 				// Placement may leave a row short of its count; rows fill from the front, so the
 				// first empty slot ends the row.
-				for (int x = 0; x < GameSettings.seekerCount && physics.typedBalls[DexterityPhysics.spikeType][x] != null; x++) {
-					if ((physics.typedBalls[DexterityPhysics.spikeType][x].body.equals(physics.bodyOne)) || 
-						(physics.typedBalls[DexterityPhysics.spikeType][x].body.equals(physics.bodyTwo))) {
+				for (int x = 0; x < GameSettings.seekerCount && physics.obstacles[DexterityPhysics.spikeType][x] != null; x++) {
+					if ((physics.obstacles[DexterityPhysics.spikeType][x].body.equals(physics.bodyOne)) || 
+						(physics.obstacles[DexterityPhysics.spikeType][x].body.equals(physics.bodyTwo))) {
 						// If the ball is already hit, in contact, or invincible is set, the
 						// spike expires instead of the ball.
 						if (ball.hit || ball.inContact || GameSettings.invincible) {
 							triggerGroup(physics.spikeTrails, 0,
-									physics.typedBalls[DexterityPhysics.spikeType][x].k()[0],
-									physics.typedBalls[DexterityPhysics.spikeType][x].k()[1]);
-							((Bouncer)physics.typedBalls[DexterityPhysics.spikeType][x]).expired = true;
+									physics.obstacles[DexterityPhysics.spikeType][x].k()[0],
+									physics.obstacles[DexterityPhysics.spikeType][x].k()[1]);
+							((Bouncer)physics.obstacles[DexterityPhysics.spikeType][x]).expired = true;
 							physics.engine.b(50L);
 						}
 						else {
@@ -77,9 +77,9 @@ implements ContactListener {
 				
 				// Light bars of type one. While invincible, the ball survives and the trail uses
 				// offset 0.1.
-				for (int x = 0; x < GameSettings.lightBarOneCount && physics.typedBalls[DexterityPhysics.lightBarTypeOne][x] != null; x++) {
-					if (physics.typedBalls[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyOne) || 
-						physics.typedBalls[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyTwo)) {
+				for (int x = 0; x < GameSettings.lightBarOneCount && physics.obstacles[DexterityPhysics.lightBarTypeOne][x] != null; x++) {
+					if (physics.obstacles[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyOne) || 
+						physics.obstacles[DexterityPhysics.lightBarTypeOne][x].body.equals(physics.bodyTwo)) {
 						
 						if (!GameSettings.invincible) {														
 							triggerGroup(physics.greenTrails, 0, ball.k()[0],
@@ -96,8 +96,8 @@ implements ContactListener {
 				
 				// A lightBarZero contact multiplies the other body's velocity by 5, so (1, 2)
 				// becomes (5, 10). While invincible, only the trail plays.
-				for (int x = 0; x < GameSettings.lightBarZeroCount && physics.typedBalls[DexterityPhysics.lightBarTypeZero][x] != null; x++) {
-					if (physics.typedBalls[DexterityPhysics.lightBarTypeZero][x].body.equals(physics.bodyOne)) {
+				for (int x = 0; x < GameSettings.lightBarZeroCount && physics.obstacles[DexterityPhysics.lightBarTypeZero][x] != null; x++) {
+					if (physics.obstacles[DexterityPhysics.lightBarTypeZero][x].body.equals(physics.bodyOne)) {
 						if (!GameSettings.invincible) {							
 							triggerGroup(physics.lightBarZeroTrails, 0, ball.k()[0],
 											ball.k()[1]);							
@@ -107,7 +107,7 @@ implements ContactListener {
 						}
 						return;
 					}
-					else if (physics.typedBalls[DexterityPhysics.lightBarTypeZero][x].body.equals(physics.bodyTwo)) {
+					else if (physics.obstacles[DexterityPhysics.lightBarTypeZero][x].body.equals(physics.bodyTwo)) {
 						if (!GameSettings.invincible) {														
 							triggerGroup(physics.lightBarZeroTrails, 0, ball.k()[0],
 											ball.k()[1]);

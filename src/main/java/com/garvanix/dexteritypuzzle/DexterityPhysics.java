@@ -58,7 +58,7 @@ public class DexterityPhysics extends BaseGameActivity
     org.anddev.andengine.e.a.a.e physicsWorld;
     protected float startTime;
     protected float timeOffset;
-    PhysicsSprite[][] typedBalls;
+    PhysicsSprite[][] obstacles;
     ArrayList placedObjects;
     protected Ball[] balls;
     protected ColorCircleSprite[] blocks;
@@ -157,7 +157,7 @@ public class DexterityPhysics extends BaseGameActivity
 
     /**
      * Order matters here: blocks come before light bars and balls before spikes, since each later
-     * step tests overlap against the earlier objects. placedObjects and typedBalls must exist
+     * step tests overlap against the earlier objects. placedObjects and obstacles must exist
      * before spawnSpikes and spawnLightBars.
      */
     protected void setupGame() {
@@ -237,7 +237,7 @@ public class DexterityPhysics extends BaseGameActivity
         };
         // Rows are indexed by type, with lightBarTypeZero to lightBarTypeTwo for bars and
         // spikeType (3) for spikes.
-        typedBalls = (PhysicsSprite[][]) Array.newInstance(PhysicsSprite.class, typeDimensions);
+        obstacles = (PhysicsSprite[][]) Array.newInstance(PhysicsSprite.class, typeDimensions);
         spawnSpikes();
         spawnLightBars();
         bonusItems = new Powerup[3];
@@ -313,15 +313,15 @@ public class DexterityPhysics extends BaseGameActivity
 
     }
 
-    /** The spikes, the ball_spike sprites of typedBalls, leave the scene and the physics world. */
+    /** The spikes, the ball_spike sprites of obstacles, leave the scene and the physics world. */
     protected void destroySpikes() {
-        destroy(typedBalls[spikeType]);
+        destroy(obstacles[spikeType]);
     }
 
-    /** The light bars, the blocking rows of typedBalls, leave the scene and the physics world. */
+    /** The light bars, the blocking rows of obstacles, leave the scene and the physics world. */
     protected void destroyLightBars() {
         for (int type = lightBarTypeZero; type < spikeType; type++)
-            destroy(typedBalls[type]);
+            destroy(obstacles[type]);
     }
 
     protected void destroyBonusItems() {
@@ -477,7 +477,7 @@ public class DexterityPhysics extends BaseGameActivity
     /**
      * This tries at most difficulty * 5 candidates and stops once placedObjects holds seekerCount
      * entries. Since spikes run before bars, that is the spike limit, and spikeIndex stays below
-     * the row length of typedBalls.
+     * the row length of obstacles.
      */
     private void spawnSpikes() {
         int spikeIndex = 0;
@@ -530,7 +530,7 @@ public class DexterityPhysics extends BaseGameActivity
 
             }
             if (!positionTaken) {
-                typedBalls[spikeType][spikeIndex] = spike;
+                obstacles[spikeType][spikeIndex] = spike;
                 placedObjects.add(spike);
                 spikeIndex++;
             }
@@ -627,13 +627,13 @@ public class DexterityPhysics extends BaseGameActivity
                 // These are the same conditions as the type choice above, with counts and tries
                 // unchanged in between, so the bar lands in the row of the type it was built as.
                 if (barCountPerType[lightBarTypeZero] < GameSettings.lightBarZeroCount && tries % 2 == 0) {
-                    typedBalls[lightBarTypeZero][barCountPerType[lightBarTypeZero]] = barSprite;
+                    obstacles[lightBarTypeZero][barCountPerType[lightBarTypeZero]] = barSprite;
                     barCountPerType[lightBarTypeZero]++;
                 } else if (barCountPerType[lightBarTypeOne] < GameSettings.lightBarOneCount && tries % 3 == 0) {
-                    typedBalls[lightBarTypeOne][barCountPerType[lightBarTypeOne]] = barSprite;
+                    obstacles[lightBarTypeOne][barCountPerType[lightBarTypeOne]] = barSprite;
                     barCountPerType[lightBarTypeOne]++;
                 } else if (barCountPerType[lightBarTypeTwo] < GameSettings.lightBarTwoCount && tries % 5 == 0) {
-                    typedBalls[lightBarTypeTwo][barCountPerType[lightBarTypeTwo]] = barSprite;
+                    obstacles[lightBarTypeTwo][barCountPerType[lightBarTypeTwo]] = barSprite;
                     barCountPerType[lightBarTypeTwo]++;
                 }
 

@@ -125,7 +125,7 @@ public class DexterityArcadeGameTest {
 		touch();
 		assertEquals(1, DexterityArcadeGame.levelIndex);
 		assertEquals(4, GameSettings.lightBarTwoCount);
-		assertNotNull(game.typedBalls[2][0]);
+		assertNotNull(game.obstacles[2][0]);
 		assertTrue(texts().contains("Level 1"));
 		assertTrue(game.x.a());
 	}
@@ -153,18 +153,18 @@ public class DexterityArcadeGameTest {
 		GameSettings.invincible = false;
 		// More killing bars than fit: placement leaves their row short, and contacts skip the empty slots.
 		nextLevel(1, 7, 7, 7);
-		assertNull(game.typedBalls[DexterityPhysics.lightBarTypeOne][6]);
+		assertNull(game.obstacles[DexterityPhysics.lightBarTypeOne][6]);
 		Ball ball = game.balls[0];
-		put(ball, game.typedBalls[DexterityPhysics.spikeType][0].k());
+		put(ball, game.obstacles[DexterityPhysics.spikeType][0].k());
 		run(300);
 		assertEquals(4, GameSettings.lives);
 		assertTrue(texts().contains("\u2665 4"));
 		assertTrue(inACorner(ball));
-		put(ball, game.typedBalls[DexterityPhysics.lightBarTypeOne][0].k());
+		put(ball, game.obstacles[DexterityPhysics.lightBarTypeOne][0].k());
 		run(100);
 		assertEquals(3, GameSettings.lives);
 		assertTrue(inACorner(ball));
-		float[] bar = game.typedBalls[DexterityPhysics.lightBarTypeZero][0].k();
+		float[] bar = game.obstacles[DexterityPhysics.lightBarTypeZero][0].k();
 		ball.body.setTransform(new Vector2(bar[0] / 32, (bar[1] - 20) / 32), 0);
 		ball.body.setLinearVelocity(new Vector2(0, 1));
 		run(34);
@@ -175,7 +175,7 @@ public class DexterityArcadeGameTest {
 		assertTrue(inACorner(ball));
 		// An invincible ball kills the seeker, which comes back where it started.
 		GameSettings.invincible = true;
-		Seeker seeker = (Seeker) game.typedBalls[DexterityPhysics.spikeType][0];
+		Seeker seeker = (Seeker) game.obstacles[DexterityPhysics.spikeType][0];
 		put(ball, seeker.k());
 		run(100);
 		assertEquals(2, GameSettings.lives);
