@@ -14,22 +14,20 @@ implements org.anddev.andengine.c.b.a.b {
 	}
 	
 	@Override
-	public final boolean a(org.anddev.andengine.d.e.b rectangle,
+	public final boolean a(org.anddev.andengine.d.e.b circle,
 								org.anddev.andengine.d.e.b shape) {
 		
 		Ball ball = (Ball)shape;
 
-		// savedX and savedZ hold the circle's k() values and savedY and savedW hold the ball's.
-		// The names do not follow the axes.
-		physics.savedX = rectangle.k()[0];
-		physics.savedY = shape.k()[0];
-		physics.savedZ = rectangle.k()[1];
-		physics.savedW = shape.k()[1];
+		physics.circleX = circle.k()[0];
+		physics.ballX = shape.k()[0];
+		physics.circleY = circle.k()[1];
+		physics.ballY = shape.k()[1];
 		
 		// Inner zone: k() values lie within innerZoneScale times the circle's n() and h(). With n()
 		// returning 40 and a factor of 0.25, the window is 10.
-		if ((Math.abs(physics.savedX - physics.savedY) < rectangle.n() * GameSettings.innerZoneScale) && 
-			(Math.abs(physics.savedZ - physics.savedW) < rectangle.h() * GameSettings.innerZoneScale)) {
+		if ((Math.abs(physics.circleX - physics.ballX) < circle.n() * GameSettings.innerZoneScale) && 
+			(Math.abs(physics.circleY - physics.ballY) < circle.h() * GameSettings.innerZoneScale)) {
 			// The ball settles only while both gravity components and its speed are under the
 			// thresholds. Otherwise it is freed and given gravity as its velocity.
 			if ((Math.abs(DexterityPhysics.gravity.x) < GameSettings.maxSettleTilt) && 
@@ -38,11 +36,11 @@ implements org.anddev.andengine.c.b.a.b {
 				// A hit ball that is still awake frees the circle and marks itself in contact.
 				if ((ball.hit) && (ball.body.isAwake())) {
 					ball.inContact = true;
-					((ColorCircleSprite)rectangle).setOccupant(null);
+					((ColorCircleSprite)circle).setOccupant(null);
 					ball.contactListener.a();
 				}
 				else if (!ball.hit) {
-					((ColorCircleSprite)rectangle).setOccupant(ball);
+					((ColorCircleSprite)circle).setOccupant(ball);
 					
 					physics.engine.b(50l);
 
@@ -52,19 +50,19 @@ implements org.anddev.andengine.c.b.a.b {
 					ball.hit = true;
 					ball.respawning = true;
 					
-					ball.i = physics.savedX - ball.n() * 0.5f;
-					ball.j = physics.savedZ - ball.h() * 0.5f;
+					ball.i = physics.circleX - ball.n() * 0.5f;
+					ball.j = physics.circleY - ball.h() * 0.5f;
 				}
 			}
 			else {
-				 ((ColorCircleSprite)rectangle).setOccupant(null);
+				 ((ColorCircleSprite)circle).setOccupant(null);
 				
 				ball.hit = false;
 				ball.body.setLinearVelocity(DexterityPhysics.gravity);
 			}
 		}
-		else if ((Math.abs(physics.savedX - physics.savedY) < rectangle.n() * GameSettings.middleZoneScale) && 
-				(Math.abs(physics.savedZ - physics.savedW) < rectangle.h() * GameSettings.middleZoneScale)) {
+		else if ((Math.abs(physics.circleX - physics.ballX) < circle.n() * GameSettings.middleZoneScale) && 
+				(Math.abs(physics.circleY - physics.ballY) < circle.h() * GameSettings.middleZoneScale)) {
 			
 			if (ball.inContact) {
 				ball.inContact = false;
@@ -72,13 +70,13 @@ implements org.anddev.andengine.c.b.a.b {
 			
 			// Middle zone, scaled by middleZoneScale. The outer zone below uses outerZonePull. Both
 			// rebuild tmpVector and then set it as the velocity.
-			applyBounce(rectangle, shape, ball.body, GameSettings.middleZonePull);
+			applyBounce(circle, shape, ball.body, GameSettings.middleZonePull);
 			alignToVelocity(ball.body);
 			
 			ball.body.setLinearVelocity(DexterityPhysics.tmpVector);
 		}
 		else {
-			applyBounce(rectangle, shape, ball.body, GameSettings.outerZonePull);
+			applyBounce(circle, shape, ball.body, GameSettings.outerZonePull);
 			alignToVelocity(ball.body);
 
 			ball.body.setLinearVelocity(DexterityPhysics.tmpVector);

@@ -48,10 +48,10 @@ public class DexterityPhysics extends BaseGameActivity
     org.anddev.andengine.c.b.c.b freezeTimer;
     protected boolean running = false;
     boolean initialized = false;
-    float savedX = 0.0F;
-    float savedY = 0.0F;
-    float savedZ = 0.0F;
-    float savedW = 0.0F;
+    float circleX = 0.0F;
+    float ballX = 0.0F;
+    float circleY = 0.0F;
+    float ballY = 0.0F;
     protected b_2 scene;
     /** The engine x that j() builds, under the name the helper classes use. */
     org.anddev.andengine.c.a_2 engine;
