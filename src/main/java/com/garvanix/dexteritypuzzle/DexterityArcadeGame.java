@@ -102,7 +102,7 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
     protected final void showGameWon() {
         super.showGameWon();
         // Stats are sent with the level just finished, before the increment.
-        GameStats.sendGameEnd(new Date(), levelIndex, true, startTime, timeOffset);
+        GameStats.sendGameEnd(new Date(), levelIndex, true, levelSeconds, timeOffset);
         levelIndex++;
         // Levels 1 to 5 set fixed values. Levels 11, 21 and so on up to 61 change only one or two
         // settings and skip the gradual increases below. All other levels fall to default.
@@ -199,7 +199,7 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
     @Override
     protected final void showGameLost() {
         super.showGameLost();
-        GameStats.sendGameEnd(new Date(), levelIndex, false, startTime, timeOffset);
+        GameStats.sendGameEnd(new Date(), levelIndex, false, levelSeconds, timeOffset);
         levelCompleted = false;
         scene.a(this);
     }

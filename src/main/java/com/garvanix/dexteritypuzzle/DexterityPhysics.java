@@ -56,7 +56,7 @@ public class DexterityPhysics extends BaseGameActivity
     /** The engine x that j() builds, under the name the helper classes use. */
     org.anddev.andengine.c.a_2 engine;
     org.anddev.andengine.e.a.a.e physicsWorld;
-    protected float startTime;
+    protected float levelSeconds;
     protected float timeOffset;
     PhysicsSprite[][] obstacles;
     ArrayList placedObjects;

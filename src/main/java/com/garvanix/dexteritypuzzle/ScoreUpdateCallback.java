@@ -14,14 +14,14 @@ implements org.anddev.andengine.c.b.c.a {
 		// true only when every block is filled and at rest.
 		if (!physics.ended) {
 			physics.ended = true;
-			physics.startTime = physics.scene.b();
-			physics.pendingTitle = String.valueOf(physics.startTime);
+			physics.levelSeconds = physics.scene.b();
+			physics.pendingTitle = String.valueOf(physics.levelSeconds);
 			// Keeps one decimal, so 12.345 becomes "12.3".
 			physics.pendingTitle = physics.pendingTitle.substring(0, physics.pendingTitle.indexOf(".") + 2);
 				
 			// A positive timeOffset appends the total, e.g. "12.3 / 42.3".
 			if (physics.timeOffset > 0) {
-				physics.pendingSubtitle = String.valueOf(physics.timeOffset + physics.startTime);
+				physics.pendingSubtitle = String.valueOf(physics.timeOffset + physics.levelSeconds);
 				physics.pendingSubtitle = physics.pendingSubtitle.substring(0, physics.pendingSubtitle.indexOf(".") + 2);
 				physics.pendingTitle = physics.pendingTitle + " / " + physics.pendingSubtitle;
 			}
