@@ -47,7 +47,7 @@ public class DexterityPhysics extends BaseGameActivity
     org.anddev.andengine.c.b.c.b invincibilityTimer;
     org.anddev.andengine.c.b.c.b freezeTimer;
     protected boolean running = false;
-    boolean initialized = false;
+    boolean extraLifeLaunched = false;
     float circleX = 0.0F;
     float ballX = 0.0F;
     float circleY = 0.0F;

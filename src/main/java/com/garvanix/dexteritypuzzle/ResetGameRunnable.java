@@ -27,7 +27,7 @@ implements Runnable {
 		
 		physics.destroySpikes();
 		physics.destroyLightBars();
-		physics.initialized = false;
+		physics.extraLifeLaunched = false;
 		
 		physics.destroyBonusItems();
 		
