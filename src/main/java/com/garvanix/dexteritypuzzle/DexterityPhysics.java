@@ -71,8 +71,8 @@ public class DexterityPhysics extends BaseGameActivity
     Body bodyTwo;
     Powerup[] bonusItems;
     boolean ended;
-    String pendingTitle;
-    String pendingSubtitle;
+    String timeText;
+    String totalTimeText;
     String wonMessage = "";
     org.anddev.andengine.d.g.a wonText;
     private org.anddev.andengine.d.g.b pausedText;

@@ -15,18 +15,18 @@ implements org.anddev.andengine.c.b.c.a {
 		if (!physics.ended) {
 			physics.ended = true;
 			physics.levelSeconds = physics.scene.b();
-			physics.pendingTitle = String.valueOf(physics.levelSeconds);
+			physics.timeText = String.valueOf(physics.levelSeconds);
 			// Keeps one decimal, so 12.345 becomes "12.3".
-			physics.pendingTitle = physics.pendingTitle.substring(0, physics.pendingTitle.indexOf(".") + 2);
+			physics.timeText = physics.timeText.substring(0, physics.timeText.indexOf(".") + 2);
 				
 			// A positive timeOffset appends the total, e.g. "12.3 / 42.3".
 			if (physics.timeOffset > 0) {
-				physics.pendingSubtitle = String.valueOf(physics.timeOffset + physics.levelSeconds);
-				physics.pendingSubtitle = physics.pendingSubtitle.substring(0, physics.pendingSubtitle.indexOf(".") + 2);
-				physics.pendingTitle = physics.pendingTitle + " / " + physics.pendingSubtitle;
+				physics.totalTimeText = String.valueOf(physics.timeOffset + physics.levelSeconds);
+				physics.totalTimeText = physics.totalTimeText.substring(0, physics.totalTimeText.indexOf(".") + 2);
+				physics.timeText = physics.timeText + " / " + physics.totalTimeText;
 			}
 			
-			physics.scoreText.a(physics.pendingTitle);
+			physics.scoreText.a(physics.timeText);
 
 			
 			if (GameSettings.heartsTextStale) {
