@@ -52,7 +52,7 @@ public final class GameStats {
 	public static int currentLevel = -1;
 	public static String totalSeconds = "";
 	public static String nickName = "";
-	public static HighScore topScore = null;
+	public static HighScore lowestHighScore = null;
 	// The setting dexterity.statsUrl points the stats at another server; read once, before statsPost is built.
 	private static String statsUrl = System.getProperty("dexterity.statsUrl", "http://gamestats.example/dexterity/gamestats.php");
 	public static Context context = null;

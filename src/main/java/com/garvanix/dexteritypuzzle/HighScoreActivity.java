@@ -20,7 +20,7 @@ public class HighScoreActivity extends Activity {
 		setContentView(R.layout.high_score);
 		currentActivity = this;
 		String result = getString(R.string.high_score_result, GameStats.currentLevel, GameStats.totalSeconds);
-		HighScore lowest = GameStats.topScore;
+		HighScore lowest = GameStats.lowestHighScore;
 		if (lowest != null)
 			result += "\n" + getString(R.string.high_score_lowest, lowest.nickname, lowest.level, lowest.seconds);
 		((TextView) findViewById(R.id.result)).setText(result);

@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the top score on a background thread and keeps only the first entry, in
- * GameStats.topScore.
+ * Fetches the lowest high score on a background thread and keeps only the first entry, in
+ * GameStats.lowestHighScore.
  */
 final class HighScoreFetchThread
 extends Thread {
@@ -24,21 +24,21 @@ extends Thread {
 	public final void run() {
 		HttpClient client = new DefaultHttpClient(new BasicHttpParams().setParameter
 				("http.protocol.version", HttpVersion.HTTP_1_1));
-		String top="";
-		// Network and JSON failures are swallowed, so topScore keeps its previous value.
+		String answer="";
+		// Network and JSON failures are swallowed, so lowestHighScore keeps its previous value.
 		try {
 			GameStats.statsPost.setEntity(new UrlEncodedFormEntity(GameStats.highScoreParams));
-			HttpResponse topScoreResult = client.execute(GameStats.statsPost);
-			top = EntityUtils.toString(topScoreResult.getEntity());
+			HttpResponse response = client.execute(GameStats.statsPost);
+			answer = EntityUtils.toString(response.getEntity());
 
-			JSONArray topScores = new JSONArray(top);
-			// An empty array also leaves the previous topScore in place.
-			if (topScores.length() != 0) {
-				JSONObject topObject = topScores.getJSONObject(0);
-				GameStats.topScore = new HighScore(topObject.getString("nickname"),
-											topObject.getInt("levelachieved"),
-											topObject.getString("totalseconds"),
-											topObject.getString("checkhash"));
+			JSONArray scores = new JSONArray(answer);
+			// An empty array also leaves the previous lowestHighScore in place.
+			if (scores.length() != 0) {
+				JSONObject entry = scores.getJSONObject(0);
+				GameStats.lowestHighScore = new HighScore(entry.getString("nickname"),
+											entry.getInt("levelachieved"),
+											entry.getString("totalseconds"),
+											entry.getString("checkhash"));
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

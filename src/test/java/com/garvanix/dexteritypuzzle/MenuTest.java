@@ -39,7 +39,7 @@ public class MenuTest {
 	@Before
 	public void startServer() throws Exception {
 		server = StatsHost.start();
-		GameStats.topScore = null;
+		GameStats.lowestHighScore = null;
 	}
 
 	@After
@@ -81,8 +81,8 @@ public class MenuTest {
 		assertEquals("1.0", run.get("game_version"));
 		assertEquals(GameSettings.deviceKey, run.get("uid"));
 		assertEquals(GameSettings.sessionInfo, run.get("session_uid"));
-		StatsHost.waitFor(() -> GameStats.topScore != null);
-		assertEquals("bob", GameStats.topScore.nickname);
+		StatsHost.waitFor(() -> GameStats.lowestHighScore != null);
+		assertEquals("bob", GameStats.lowestHighScore.nickname);
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class MenuTest {
 		}
 		GameStats.currentLevel = 4;
 		GameStats.totalSeconds = "42.5";
-		GameStats.topScore = new HighScore("last39", 1, "39.0", "other");
+		GameStats.lowestHighScore = new HighScore("last39", 1, "39.0", "other");
 		HighScoreActivity entry = Robolectric.buildActivity(HighScoreActivity.class).setup().get();
 		assertEquals("You reached level 4 in 42.5 seconds.\nLowest high score: last39, level 1, 39.0 seconds.", text(entry.findViewById(R.id.result)));
 		entry.nickNameField.setText("Zoé B&C");
