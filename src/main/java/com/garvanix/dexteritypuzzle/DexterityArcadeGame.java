@@ -16,6 +16,8 @@ import com.adwhirl.AdWhirlTargeting;
 
 import java.util.Date;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.g.c.a_2;
 
 /**
@@ -84,7 +86,7 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
         });
 
         // build the font that is used to show the level number
-        levelFont = new org.anddev.andengine.g.b.f(texture, Typeface.create(Typeface.DEFAULT_BOLD, 1), 80.0f, 5.0f);
+        levelFont = new org.anddev.andengine.g.b.f(texture, Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD), 80.0f, 5.0f);
         x.h().a(
                 new org.anddev.andengine.g.b.a[] {
                     levelFont
@@ -259,8 +261,7 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
                                 new org.anddev.andengine.d.e.a.e()),
                         new org.anddev.andengine.d.e.a.a(1.2f, 1.0f, 0.0f)
                         ));
-        // blend function: source alpha, one minus source alpha
-        levelText.a_(770, 771);
+        levelText.a_(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         scene.e().a(levelText);
     }
 

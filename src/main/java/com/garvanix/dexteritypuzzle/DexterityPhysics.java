@@ -1,8 +1,11 @@
 package com.garvanix.dexteritypuzzle;
 
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -95,7 +98,7 @@ public class DexterityPhysics extends BaseGameActivity
         Display display = getWindowManager().getDefaultDisplay();
         // Orientation 0 or 2 swaps the axes so sceneWidth is taken from getHeight(); the engine
         // below is always built LANDSCAPE.
-        if (display.getOrientation() == 0 || display.getOrientation() == 2) {
+        if (display.getOrientation() == Surface.ROTATION_0 || display.getOrientation() == Surface.ROTATION_180) {
             sceneWidth = display.getHeight();
             sceneHeight = display.getWidth();
         } else {
@@ -169,7 +172,7 @@ public class DexterityPhysics extends BaseGameActivity
         difficulty = GameSettings.lightBarZeroCount + GameSettings.lightBarTwoCount + GameSettings.lightBarOneCount + GameSettings.seekerCount;
         org.anddev.andengine.g.c.a_2 texture = new org.anddev.andengine.g.c.a_2(256, 256, org.anddev.andengine.g.c.f.f);
         x.g().a(new org.anddev.andengine.g.c.a_2[]{texture});
-        org.anddev.andengine.g.b.f font = new org.anddev.andengine.g.b.f(texture, Typeface.create(Typeface.DEFAULT_BOLD, 1), 36F, 3F);
+        org.anddev.andengine.g.b.f font = new org.anddev.andengine.g.b.f(texture, Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD), 36F, 3F);
         x.h().a(new org.anddev.andengine.g.b.a[]{font});
         scoreText = new org.anddev.andengine.d.g.a(0.0F, 0.0F, font, "0.123456789", 16);
         scoreText.a("0");
@@ -184,7 +187,7 @@ public class DexterityPhysics extends BaseGameActivity
         String pausedString = getString(R.string.game_paused);
         org.anddev.andengine.g.c.a_2 freeTex = new org.anddev.andengine.g.c.a_2(512, 512, org.anddev.andengine.g.c.f.f);
         x.g().a(new org.anddev.andengine.g.c.a_2[]{freeTex});
-        org.anddev.andengine.g.b.a freeFont = org.anddev.andengine.g.b.b.a(freeTex, this, "font/Droid.ttf", 70F, -3355444);
+        org.anddev.andengine.g.b.a freeFont = org.anddev.andengine.g.b.b.a(freeTex, this, "font/Droid.ttf", 70F, Color.LTGRAY);
         x.h().a(new org.anddev.andengine.g.b.a[]{freeFont});
         // The text is centred as half the scene size minus half its measured size.
         pausedText = new org.anddev.andengine.d.g.b(
@@ -438,7 +441,7 @@ public class DexterityPhysics extends BaseGameActivity
             return;
         balls = new Ball[GameSettings.ballCount];
         Ball newBall;
-        debuggable = (getApplicationInfo().flags & 2) != 0;
+        debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (debuggable) {
             Log.w("addXY", "ball no pos");
             // Index is past the end of the array, so debuggable builds fail here
@@ -613,7 +616,7 @@ public class DexterityPhysics extends BaseGameActivity
 
             if (!positionTaken) {
                 boolean debuggable = false;
-                debuggable = (getApplicationInfo().flags & 2) != 0;
+                debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 if (debuggable) {
                     Log.w("addXY", "ball no pos");
                     // Index is past the end of the list, so debuggable builds fail here
@@ -697,7 +700,7 @@ public class DexterityPhysics extends BaseGameActivity
         String message = getString(R.string.game_lost);
         org.anddev.andengine.g.c.a_2 lostTex = new org.anddev.andengine.g.c.a_2(512, 512, org.anddev.andengine.g.c.f.f);
         x.g().a(new org.anddev.andengine.g.c.a_2[]{lostTex});
-        org.anddev.andengine.g.b.a lostFont = org.anddev.andengine.g.b.b.a(lostTex, this, "font/Droid.ttf", 70F, -3355444);
+        org.anddev.andengine.g.b.a lostFont = org.anddev.andengine.g.b.b.a(lostTex, this, "font/Droid.ttf", 70F, Color.LTGRAY);
         x.h().a(new org.anddev.andengine.g.b.a[]{lostFont});
         org.anddev.andengine.d.g.b lostText = new org.anddev.andengine.d.g.b(
                 (float) DexterityPhysics.sceneWidth * 0.5F - (lostFont.b(message) * 0.5F),
@@ -726,7 +729,7 @@ public class DexterityPhysics extends BaseGameActivity
         int wonMessageLength = message.length();
         org.anddev.andengine.g.c.a_2 wonTex = new org.anddev.andengine.g.c.a_2(512, 512, org.anddev.andengine.g.c.f.f);
         x.g().a(new org.anddev.andengine.g.c.a_2[]{wonTex});
-        org.anddev.andengine.g.b.a wonFont = org.anddev.andengine.g.b.b.a(wonTex, this, "font/Droid.ttf", 70F, -3355444);
+        org.anddev.andengine.g.b.a wonFont = org.anddev.andengine.g.b.b.a(wonTex, this, "font/Droid.ttf", 70F, Color.LTGRAY);
         x.h().a(new org.anddev.andengine.g.b.a[]{wonFont});
         wonText = new org.anddev.andengine.d.g.a(
                 (float) DexterityPhysics.sceneWidth * 0.5F - (wonFont.b(message) * 0.5F),
@@ -754,7 +757,7 @@ public class DexterityPhysics extends BaseGameActivity
         String message = getString(R.string.game_click_to_continue);
         org.anddev.andengine.g.c.a_2 continueTex = new org.anddev.andengine.g.c.a_2(512, 512, org.anddev.andengine.g.c.f.f);
         x.g().a(new org.anddev.andengine.g.c.a_2[]{continueTex});
-        org.anddev.andengine.g.b.a continueFont = org.anddev.andengine.g.b.b.a(continueTex, this, "font/Droid.ttf", 32F, -3355444);
+        org.anddev.andengine.g.b.a continueFont = org.anddev.andengine.g.b.b.a(continueTex, this, "font/Droid.ttf", 32F, Color.LTGRAY);
         x.h().a(new org.anddev.andengine.g.b.a[]{continueFont});
         // The prompt is placed two font heights below centre, under the lost or won text.
         org.anddev.andengine.d.g.b continueText = new org.anddev.andengine.d.g.b(

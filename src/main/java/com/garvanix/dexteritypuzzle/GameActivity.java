@@ -32,7 +32,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		GameSettings.deviceKey = GameStats.computeDeviceHash();
 		GameSettings.sessionInfo = UUID.randomUUID().toString();
 		GameSettings.deviceConfiguration = getResources().getConfiguration().toString();
-		SharedPreferences usage = getSharedPreferences("DexterityGameUsage", 0);
+		SharedPreferences usage = getSharedPreferences("DexterityGameUsage", MODE_PRIVATE);
 		GameSettings.numberOfUses = usage.getInt("NumberOfUses", 0) + 1;
 		usage.edit().putInt("NumberOfUses", GameSettings.numberOfUses).commit();
 

@@ -1,5 +1,6 @@
 package com.garvanix.dexteritypuzzle;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +18,7 @@ implements View.OnClickListener {
 	@Override
 	public final void onClick(View theView) {
 		// commit() writes synchronously, so the nickname is stored before the score is sent.
-		SharedPreferences appPreferences = activity.getSharedPreferences("DexterityHighScore", 0);
+		SharedPreferences appPreferences = activity.getSharedPreferences("DexterityHighScore", Context.MODE_PRIVATE);
 		SharedPreferences.Editor preferencesEditor;
 
 		preferencesEditor = appPreferences.edit();
