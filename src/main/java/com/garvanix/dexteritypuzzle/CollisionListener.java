@@ -62,7 +62,7 @@ implements ContactListener {
 							triggerGroup(physics.spikeTrails, 0,
 									physics.obstacles[DexterityPhysics.spikeType][x].k()[0],
 									physics.obstacles[DexterityPhysics.spikeType][x].k()[1]);
-							((Bouncer)physics.obstacles[DexterityPhysics.spikeType][x]).expired = true;
+							physics.obstacles[DexterityPhysics.spikeType][x].expired = true;
 							physics.engine.b(50L);
 						}
 						else {

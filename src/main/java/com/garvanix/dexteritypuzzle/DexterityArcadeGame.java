@@ -235,7 +235,6 @@ public class DexterityArcadeGame extends DexterityPhysics implements AdWhirlLayo
         // After resources reload, the label is rebuilt for the current level.
         showLevelLabel(levelIndex);
         if (pendingLevelText != null) {
-            String msgbox = pendingLevelText;
             pendingLevelText = null;
         }
 

@@ -615,8 +615,7 @@ public class DexterityPhysics extends BaseGameActivity
             }
 
             if (!positionTaken) {
-                boolean debuggable = false;
-                debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 if (debuggable) {
                     Log.w("addXY", "ball no pos");
                     // Index is past the end of the list, so debuggable builds fail here

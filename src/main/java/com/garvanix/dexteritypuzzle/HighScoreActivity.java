@@ -24,7 +24,7 @@ public class HighScoreActivity extends Activity {
 		if (lowest != null)
 			result += "\n" + getString(R.string.high_score_lowest, lowest.nickname, lowest.level, lowest.seconds);
 		((TextView) findViewById(R.id.result)).setText(result);
-		nickNameField = (EditText) findViewById(R.id.nick_name);
+		nickNameField = findViewById(R.id.nick_name);
 		nickNameField.setText(getSharedPreferences("DexterityHighScore", MODE_PRIVATE).getString("NickName", ""));
 		findViewById(R.id.save).setOnClickListener(new SaveNickClickListener(this));
 	}

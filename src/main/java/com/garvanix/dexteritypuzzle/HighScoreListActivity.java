@@ -19,7 +19,7 @@ public class HighScoreListActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.high_score_list);
-		scrollView = (ScrollView) findViewById(R.id.scroll);
+		scrollView = findViewById(R.id.scroll);
 		// The fetch blocks on the network, so it runs on a thread of its own.
 		new Thread() {
 			@Override
@@ -36,7 +36,7 @@ public class HighScoreListActivity extends Activity {
 	}
 
 	void showScores(HighScore[] scores) {
-		LinearLayout rows = (LinearLayout) findViewById(R.id.rows);
+		LinearLayout rows = findViewById(R.id.rows);
 		// A partly parsed board ends at its first empty slot.
 		for (int i = 0; i < scores.length && scores[i] != null; i++) {
 			TextView row = new TextView(this);

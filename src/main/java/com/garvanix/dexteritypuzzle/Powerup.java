@@ -30,8 +30,8 @@ public class Powerup extends PhysicsSprite {
 		if (expired) {
 			expired = false;
 			d();
-			i = new Float(DexterityPhysics.sceneWidth + 10);
-			j = new Float(0);
+			i = DexterityPhysics.sceneWidth + 10;
+			j = 0;
 			d_();
 			a(true);
 			spawned = false;
