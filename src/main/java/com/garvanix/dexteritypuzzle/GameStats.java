@@ -375,9 +375,9 @@ public final class GameStats {
 	 * field adds "2". A null field throws, and the fixed default is kept.
 	 */
 	public static String computeDeviceHash() {
-		String m_szDevIDShort = "42:55:28:10:53:85";
+		String pseudoImei = "42:55:28:10:53:85";
 		try {
-		   m_szDevIDShort = "35" + //we make this look like a valid IMEI
+		   pseudoImei = "35" + //we make this look like a valid IMEI
 		         Build.BOARD.length()%10 + Build.BRAND.length()%10 +
 		         Build.CPU_ABI.length()%10 + Build.DEVICE.length()%10 +
 		         Build.DISPLAY.length()%10 + Build.HOST.length()%10 +
@@ -388,7 +388,7 @@ public final class GameStats {
 		} catch (Exception e) {
 		   //don't care, the default is just fine
 		}
-		String uuid = m_szDevIDShort + Build.FINGERPRINT + GameSettings.deviceId;
+		String uuid = pseudoImei + Build.FINGERPRINT + GameSettings.deviceId;
 		MessageDigest digester;
 		digester = null;
 		try {
