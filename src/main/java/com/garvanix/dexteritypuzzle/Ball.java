@@ -30,12 +30,12 @@ public final class Ball extends PhysicsSprite {
 	private int ballIndex;
 
 	public Ball(  final int ballIndex, final float startX, final float startY
-				, final Context context, final a_2 engine, final org.anddev.andengine.d.a.c textureRegion
+				, final Context context, final a_2 engine, final org.anddev.andengine.d.a.c layer
 				, final b_2 currentOngoingScene, final org.anddev.andengine.e.a.a.e physicsEngine ) {
 		
 		// ballIndex picks the texture set: index 2 loads gfx/ball2Silver.png here and
 		// gfx/ball2Red.png in setRedTexture.
-		super("gfx/ball" + ballIndex + "Silver.png", startX, startY, context, engine, textureRegion);
+		super("gfx/ball" + ballIndex + "Silver.png", startX, startY, context, engine, layer);
 		
 		this.ballIndex = ballIndex;
 		physicsWorld = physicsEngine;

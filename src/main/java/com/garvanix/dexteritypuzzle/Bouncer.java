@@ -14,10 +14,10 @@ public class Bouncer extends PhysicsSprite {
 	public static float angularDamping = 0.2f;
 	
 	public Bouncer(  final String gfxFilePath, final float startX, final float startY
-			, final Context context, final a_2 engine, final org.anddev.andengine.d.a.c textureRegion
+			, final Context context, final a_2 engine, final org.anddev.andengine.d.a.c layer
 			, final org.anddev.andengine.e.a.a.e physicsEngine ) {
 		
-		super(gfxFilePath, startX, startY, context, engine, textureRegion);
+		super(gfxFilePath, startX, startY, context, engine, layer);
 		
 		physicsWorld = physicsEngine;
 		body = org.anddev.andengine.e.a.a.d.b(physicsWorld,

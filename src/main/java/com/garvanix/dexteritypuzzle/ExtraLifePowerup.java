@@ -7,10 +7,10 @@ import org.anddev.andengine.c.a_2;
 public final class ExtraLifePowerup extends Powerup {
 
 	public ExtraLifePowerup(  final float startX, final float startY
-			, final Context context, final a_2 engine, final org.anddev.andengine.d.a.c textureRegion
+			, final Context context, final a_2 engine, final org.anddev.andengine.d.a.c layer
 			, final org.anddev.andengine.e.a.a.e physicsEngine ) {
 		
-		super("gfx/shield1.png", startX, startY, context, engine, textureRegion, physicsEngine);
+		super("gfx/shield1.png", startX, startY, context, engine, layer, physicsEngine);
 		
 	}
 	

@@ -20,11 +20,11 @@ public final class Seeker extends Bouncer {
 	
 	public Seeker(	final String gfxFilePath, final float startX
 					, final float startY, final Context context
-					, final a_2 engine, final org.anddev.andengine.d.a.c textureRegion
+					, final a_2 engine, final org.anddev.andengine.d.a.c layer
 					, final org.anddev.andengine.e.a.a.e physicsEngine, final Ball[] balls
 					, final float maxSpeed ) {
 		
-		super(gfxFilePath, startX, startY, context, engine, textureRegion, physicsEngine);
+		super(gfxFilePath, startX, startY, context, engine, layer, physicsEngine);
 		// The sign is dropped so the clamp range below is always -limit..limit; -2 gives 2.
 		speedLimit = Math.abs(maxSpeed);
 		physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
