@@ -78,10 +78,10 @@ extends org.anddev.andengine.d.f.b {
 	/** Set on a ball's death, a spike's kill or a pickup; the subclass's update acts on it. */
 	public boolean expired;
 	
-	public PhysicsSprite(String pControlled, float pControlledSpriteXRatio,
-		float pControlledSpriteYRatio, Context context, a_2 engine, org.anddev.andengine.d.a.c theScene) {
-		super(pControlledSpriteXRatio, pControlledSpriteYRatio,
-				org.anddev.andengine.g.c.b.c.a(org.anddev.andengine.g.c.d.a(new GameEngine(context, pControlled)), context, pControlled));
+	public PhysicsSprite(String gfxFilePath, float startX,
+		float startY, Context context, a_2 engine, org.anddev.andengine.d.a.c theScene) {
+		super(startX, startY,
+				org.anddev.andengine.g.c.b.c.a(org.anddev.andengine.g.c.d.a(new GameEngine(context, gfxFilePath)), context, gfxFilePath));
 		
 		this.engine = engine;
 		this.scene = theScene;
@@ -92,11 +92,11 @@ extends org.anddev.andengine.d.f.b {
 		theScene.a(this);
 	}
 
-	public PhysicsSprite(String pControlled, float pControlledSpriteXRatio,
-										float pControlledSpriteYRatio, Context context, a_2 engine,
+	public PhysicsSprite(String gfxFilePath, float startX,
+										float startY, Context context, a_2 engine,
 										 org.anddev.andengine.d.a.c theScene,
 										 b_2 entityListener) {
-		this(pControlled, pControlledSpriteXRatio, pControlledSpriteYRatio, context, engine, theScene);
+		this(gfxFilePath, startX, startY, context, engine, theScene);
 		
 		this.entityListener = entityListener;
 		entityListener.a((org.anddev.andengine.d.d.e)this);

@@ -46,11 +46,11 @@ extends PhysicsSprite {
 		org.anddev.andengine.g.d.b.f(pGL);
 	}
 
-	public RotatingSprite(String pControlled, float pControlledSpriteXRatio,
-								float pControlledSpriteYRatio, Context context,
+	public RotatingSprite(String gfxFilePath, float startX,
+								float startY, Context context,
 								a_2 engine,
 								org.anddev.andengine.d.a.c theScene) {
-		super(pControlled, pControlledSpriteXRatio, pControlledSpriteYRatio, context, engine,
+		super(gfxFilePath, startX, startY, context, engine,
 				theScene);
 		
 	}

@@ -13,12 +13,12 @@ import org.anddev.andengine.c.a_2;
 public final class StaticBodySprite
 extends RotatingSprite{
 
-	public StaticBodySprite(String pControlled, float pControlledX,
-								float pControlledY, Context context,
+	public StaticBodySprite(String gfxFilePath, float startX,
+								float startY, Context context,
 								a_2 engine,
 								org.anddev.andengine.d.a.c theScene,
 								org.anddev.andengine.e.a.a.e thePhysics) {
-		super(pControlled, pControlledX, pControlledY, context, engine, theScene);
+		super(gfxFilePath, startX, startY, context, engine, theScene);
 		physicsWorld = thePhysics;
 
 		body = org.anddev.andengine.e.a.a.d.a(thePhysics, this, BodyType.StaticBody,
