@@ -17,7 +17,7 @@ public final class Ball extends PhysicsSprite {
 	protected boolean ghost = false;
 	private boolean velocityClamped;
 	private final Vector2 clampedVelocity = new Vector2();
-	public org.anddev.andengine.c.b.c.b contactListener = new org.anddev.andengine.c.b.c.b(
+	public org.anddev.andengine.c.b.c.b contactTimer = new org.anddev.andengine.c.b.c.b(
 			0.5f,
 			true,
 			new BallContactListener(this));
@@ -48,7 +48,7 @@ public final class Ball extends PhysicsSprite {
 		physicsConnector = new org.anddev.andengine.e.a.a.b(this, body, true, true, true, true);
 		physicsEngine.a(physicsConnector);
 		b(true);
-		currentOngoingScene.a(contactListener);
+		currentOngoingScene.a(contactTimer);
 		
 	}
 	

@@ -37,7 +37,7 @@ implements org.anddev.andengine.c.b.a.b {
 				if ((ball.hit) && (ball.body.isAwake())) {
 					ball.inContact = true;
 					((ColorCircleSprite)circle).setOccupant(null);
-					ball.contactListener.a();
+					ball.contactTimer.a();
 				}
 				else if (!ball.hit) {
 					((ColorCircleSprite)circle).setOccupant(ball);
