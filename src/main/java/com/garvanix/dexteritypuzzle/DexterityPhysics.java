@@ -31,7 +31,7 @@ public class DexterityPhysics extends BaseGameActivity
     private static int lightBarTypeTwo = 2;
     static int spikeType = 3;
     private static int typeCount = 4;
-    private static int difficulty = 0;
+    private static int obstacleCount = 0;
     public static int sceneWidth = 360;
     public static int sceneHeight = 240;
     public static int displayWidth = 360;
@@ -167,9 +167,9 @@ public class DexterityPhysics extends BaseGameActivity
         ended = false;
         DexterityPhysics.gameOver = false;
         scene.a(true);
-        // difficulty is the sum of the four settings and bounds the placement tries below. When it
+        // obstacleCount is the sum of the four counts and bounds the placement tries below. When it
         // is 0, no spikes or light bars are placed.
-        difficulty = GameSettings.lightBarZeroCount + GameSettings.lightBarTwoCount + GameSettings.lightBarOneCount + GameSettings.seekerCount;
+        obstacleCount = GameSettings.lightBarZeroCount + GameSettings.lightBarTwoCount + GameSettings.lightBarOneCount + GameSettings.seekerCount;
         org.anddev.andengine.g.c.a_2 texture = new org.anddev.andengine.g.c.a_2(256, 256, org.anddev.andengine.g.c.f.f);
         x.g().a(new org.anddev.andengine.g.c.a_2[]{texture});
         org.anddev.andengine.g.b.f font = new org.anddev.andengine.g.b.f(texture, Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD), 36F, 3F);
@@ -478,7 +478,7 @@ public class DexterityPhysics extends BaseGameActivity
     }
 
     /**
-     * This tries at most difficulty * 5 candidates and stops once placedObjects holds seekerCount
+     * This tries at most obstacleCount * 5 candidates and stops once placedObjects holds seekerCount
      * entries. Since spikes run before bars, that is the spike limit, and spikeIndex stays below
      * the row length of obstacles.
      */
@@ -487,7 +487,7 @@ public class DexterityPhysics extends BaseGameActivity
         String spikeTextureName = "";
         PhysicsSprite spike = null;
         boolean positionTaken = false;
-        for (int tries = 0; tries < difficulty * 5 && placedObjects.size() < GameSettings.seekerCount; ) {
+        for (int tries = 0; tries < obstacleCount * 5 && placedObjects.size() < GameSettings.seekerCount; ) {
             tries++;
             spikeTextureName = (new StringBuilder("gfx/ball_spike_")).append(org.anddev.andengine.h.d.a(0, 8)).append("_64px.png").toString();
             // The start range keeps two ball widths from the left and four from the right, which
@@ -542,8 +542,8 @@ public class DexterityPhysics extends BaseGameActivity
     }
 
     /**
-     * This places rotating light bars until placedObjects, spikes included, holds difficulty
-     * entries or difficulty * 10 tries are spent.
+     * This places rotating light bars until placedObjects, spikes included, holds obstacleCount
+     * entries or obstacleCount * 10 tries are spent.
      */
     private void spawnLightBars() {
         int barCountPerType[] = {
@@ -553,7 +553,7 @@ public class DexterityPhysics extends BaseGameActivity
         int barX = 0;
         int barY = 0;
         boolean positionTaken = false;
-        for (int tries = 0; tries < difficulty * 10 && placedObjects.size() < difficulty; ) {
+        for (int tries = 0; tries < obstacleCount * 10 && placedObjects.size() < obstacleCount; ) {
             barX = org.anddev.andengine.h.d.a(ballWidth, DexterityPhysics.sceneWidth - ballWidth);
             barY = org.anddev.andengine.h.d.a(0, DexterityPhysics.sceneHeight - ballHeight * 2);
             // This rejects spots near both a horizontal and a vertical edge, which are the corners
