@@ -125,7 +125,7 @@ public final class GameStats {
 			int totalElementsInArray = jsonArray.length();
 			if (totalElementsInArray > 0) {
 				List<JSONArray> newStack = new ArrayList<JSONArray>();
-				StringBuilder existingResponseBuilder = new StringBuilder();
+				StringBuilder replayUrl = new StringBuilder();
 				HttpClient httpClient;
 				HttpParams pNetParams = new BasicHttpParams();
 				HttpProtocolParams.setVersion(pNetParams, HttpVersion.HTTP_1_1);
@@ -143,10 +143,10 @@ public final class GameStats {
 					int totalElementsInCurrentStack = currentStack.length();
 					// Empty entries are likewise removed for good.
 					if( totalElementsInCurrentStack > 0 ) {
-						existingResponseBuilder.setLength(0);
+						replayUrl.setLength(0);
 						try {
-							existingResponseBuilder.append(statsUrl);
-							existingResponseBuilder.append('?');
+							replayUrl.append(statsUrl);
+							replayUrl.append('?');
 
 							final int equalSignIndex;
 							// Each element is read back as text of the form name=value and split
@@ -154,16 +154,16 @@ public final class GameStats {
 							// becomes "nick=a+b". With no '=', indexOf gives -1 and the whole text
 							// is encoded as the value.
 							equalSignIndex = String.valueOf(currentStack.get(0)).indexOf("=");
-							existingResponseBuilder.append(String.valueOf(currentStack.get(0)).substring(0, equalSignIndex+1));
-							existingResponseBuilder.append(
+							replayUrl.append(String.valueOf(currentStack.get(0)).substring(0, equalSignIndex+1));
+							replayUrl.append(
 									URLEncoder.encode(String.valueOf(currentStack.get(0)).substring(equalSignIndex+1)
 											, "UTF-8") );
 							for(int j = 1; j < totalElementsInCurrentStack; j++) {
-								existingResponseBuilder.append('&');
+								replayUrl.append('&');
 								final int eqIndex;
 								eqIndex = String.valueOf(currentStack.get(j)).indexOf("=");
-								existingResponseBuilder.append(String.valueOf(currentStack.get(j)).substring(0, eqIndex+1));
-								existingResponseBuilder.append(
+								replayUrl.append(String.valueOf(currentStack.get(j)).substring(0, eqIndex+1));
+								replayUrl.append(
 										URLEncoder.encode(String.valueOf(currentStack.get(j)).substring(eqIndex+1)
 												, "UTF-8") );
 							}
@@ -183,7 +183,7 @@ public final class GameStats {
 							// unlike the POST form body used on the first send. Any response,
 							// whatever its status, counts as delivered. Its body is read so the one
 							// connection is free for the next replay.
-							HttpGet httpGet = new HttpGet(new URI(existingResponseBuilder.toString()));
+							HttpGet httpGet = new HttpGet(new URI(replayUrl.toString()));
 							EntityUtils.consume(httpClient.execute(httpGet).getEntity());
 						} catch(ClientProtocolException e) {
 							//Keep the current failed request so that it can be resent the next time we
