@@ -147,15 +147,15 @@ implements ContactListener {
 		target.position.a(xLoc, yLoc);			
 		target.b(true);									
 
-		// A non-positive offset falls back to the target's own speed. The value goes to the scene
+		// A non-positive offset falls back to the target's own lifetime. The value goes to the scene
 		// together with a ResumeCallback for this target.
-		final float heartOffset;
+		final float lifetime;
 		if (offset <= 0)
-			heartOffset = target.speed;
+			lifetime = target.lifetime;
 		else
-			heartOffset = offset;
+			lifetime = offset;
 		
-		physics.scene.a(new org.anddev.andengine.c.b.c.b(heartOffset, 
+		physics.scene.a(new org.anddev.andengine.c.b.c.b(lifetime, 
 					new ResumeCallback(this, target)));
 
 	}

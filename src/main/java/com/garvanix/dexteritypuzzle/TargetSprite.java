@@ -7,10 +7,10 @@ extends b_2 {
 
 	public MutablePosition position = null;
 
-	public float speed = 0;
+	public float lifetime = 0;
 
 	/**
-	 * speed keeps offset, and launchTarget falls back to it when given a non-positive offset.
+	 * lifetime keeps offset, and launchTarget falls back to it when given a non-positive offset.
 	 */
 	public TargetSprite(org.anddev.andengine.g.c.b.b textureRegion,
 								float pX, float pHorizontalRange, int cycles, float offset, MutablePosition initialPosition) {
@@ -37,7 +37,7 @@ extends b_2 {
 		}
 		a(new org.anddev.andengine.d.b.b.i(offset));
 		b(false);
-		speed = offset;
+		lifetime = offset;
 	}
 	
 	
